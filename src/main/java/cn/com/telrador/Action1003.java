@@ -1,0 +1,56 @@
+package cn.com.telrador;
+
+import cn.com.jalnenex.ConfigurationInfo;
+import cn.com.jalnenex.MyFieldInfo;
+import cn.com.dramevia.ranch.GameActivity;
+import cn.com.calnovan.Constant;
+
+import data.DESAlgorithmNew;
+
+import http.BaseAction;
+import http.HttpUtil;
+
+import java.io.UnsupportedEncodingException;
+
+/**
+ * 
+ * @describe 注册用户
+ */
+public class Action1003 extends BaseAction {
+	
+	private String PassportID;
+	private String Pwd;
+	private String mobilePhone;
+	
+	public Action1003(String PassportID,String Pwd){
+		this.PassportID = PassportID;
+		this.Pwd = Pwd;
+	}
+	
+	@Override
+	public String buildUrl() {
+		try {
+			path = "Sid=" + MyFieldInfo.getInstance().getUser().getSessionId()
+					+ "&ActionID=1003&MobileType="+Constant.mobileType+"&MobilePhone="
+					+ mobilePhone + "&Pid=" + PassportID
+					+ "&Pwd="
+					+ HttpUtil.encode(new String(DESAlgorithmNew.getInstance().encode(
+							"DES_KEY_PLACEHOLDER", Pwd)), "utf-8") + "&ClientAppVersion="+GameActivity.Version
+					+"&RetailID="+ConfigurationInfo.getInstance().getChannel();		
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
+		return path+getSign();
+	}
+	
+	@Override
+	public void internParseResult(byte[] data) {
+		MyFieldInfo.getInstance().getUser().setSessionId(toInt());
+		MyFieldInfo.getInstance().getUser().setUserId(toInt());
+		MyFieldInfo.getInstance().getUser().setNickName(toString());
+		MyFieldInfo.getInstance().getUser().setRegTime(toDateTime());
+		MyFieldInfo.getInstance().getUser().setHeadId(toShort());
+		MyFieldInfo.getInstance().getUser().setPassportID(PassportID);
+		MyFieldInfo.getInstance().getUser().setSessionId(MyFieldInfo.getInstance().getUser().getSessionId());
+	}
+}
