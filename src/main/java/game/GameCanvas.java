@@ -223,11 +223,15 @@ public class GameCanvas extends SurfaceView implements SurfaceHolder.Callback {
 		}
 
 		public boolean doKeyDown(final int keyCode, final KeyEvent event) {
-			return false;
+			int code = Key.getKeyCode(keyCode);
+			if (code != 0) keyPressed(code, event);
+			return code != 0;
 		}
 
 		public boolean doKeyUp(final int keyCode, final KeyEvent event) {
-			return false;
+			int code = Key.getKeyCode(keyCode);
+			if (code != 0) keyReleased(code, event);
+			return code != 0;
 		}
 
 		public boolean onTouchEvent(MotionEvent event) {

@@ -254,7 +254,7 @@ public class ConfigurationInfo {
 		pp.name_Txt044 = pps.readString("name_Txt044").toString();
 		pp.name_Txt045 = pps.readString("name_Txt045").toString();
 		pp.name_Txt046 = pps.readString("name_Txt046").toString();
-		pp.name_Txt047 = pps.readString("name_Txt046").toString();
+		pp.name_Txt047 = pps.readString("name_Txt047").toString();
 		pp.name_Txt048 = pps.readString("name_Txt048").toString();
 		pp.name_Txt049 = pps.readString("name_Txt049").toString();
 		pp.name_Txt050 = pps.readString("name_Txt050").toString();

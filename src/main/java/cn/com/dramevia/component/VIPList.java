@@ -256,7 +256,7 @@ public class VIPList extends ShowBase {
 		/** 容纳类型 **/
 		String house = null;
 		/** 动物的容纳类型 **/
-		byte houseType = animalBaseInfo.getHouseType();
+		short houseType = animalBaseInfo.getHouseType();
 		if (houseType == 1)
 			house = mStr.name_Txt028;
 		/** 购买类型 **/
@@ -477,7 +477,7 @@ public class VIPList extends ShowBase {
 			if (animalBaseInfo.getLevel() > info[2])
 				prompt = new PromptLayer(mStr.name_Txt129);
 			else {
-				byte houseType = animalBaseInfo.getHouseType();
+				short houseType = animalBaseInfo.getHouseType();
 				if (houseType == 1) {
 					if (emptyNum[0] == 0)
 						prompt = new PromptLayer(mStr.name_Txt130);
