@@ -30,7 +30,6 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -47,16 +46,27 @@ public class Host implements AutoCloseable {
 	public static final int WIDTH = 480, HEIGHT = 800;
 	private static final int STEP = 20;
 
+	/** The stand-in game server this device talks to. */
+	public final GameServer server;
 	private ActivityController<? extends Activity> controller;
 	private HostSurface.Holder surface;
 	private final ExitGuard exitGuard = new ExitGuard();
 	/** Addresses the game handed to a browser. */
 	public final List<String> browsed = new ArrayList<>();
 
-	/** Starts the game as a launcher tap does, on a 480x800 screen. */
-	public static Host start() {
+	private Host(GameServer server) {
+		this.server = server;
+	}
+
+	/** Starts the stand-in game server and the game, as a launcher tap does, on a 480x800 screen. */
+	public static Host start() throws IOException {
+		return start(new GameServer());
+	}
+
+	public static Host start(GameServer server) throws IOException {
+		server.start(GameServer.DEFAULT_PORT);
 		RuntimeEnvironment.setQualifiers("w" + WIDTH + "dp-h" + HEIGHT + "dp-port-mdpi");
-		Host host = new Host();
+		Host host = new Host(server);
 		System.setSecurityManager(host.exitGuard);
 		host.launch(new Intent(RuntimeEnvironment.getApplication(), GameActivity.class));
 		return host;
@@ -188,6 +198,7 @@ public class Host implements AutoCloseable {
 			surface.destroy();
 		}
 		HttpThread.getInstance().interrupt();
+		server.stop();
 		System.setSecurityManager(null);
 	}
 
