@@ -50,6 +50,8 @@ public class Host implements AutoCloseable {
 	public final GameServer server;
 	private ActivityController<? extends Activity> controller;
 	private HostSurface.Holder surface;
+	private BaseScreen seen;
+	private int seenAtFrame;
 	private final ExitGuard exitGuard = new ExitGuard();
 	/** Addresses the game handed to a browser. */
 	public final List<String> browsed = new ArrayList<>();
@@ -76,8 +78,16 @@ public class Host implements AutoCloseable {
 		return controller.get();
 	}
 
+	/** The current screen once it has loaded and been drawn, or null while the game switches. */
 	public BaseScreen screen() {
-		return GameManager.getInstance().getCurrentScreen();
+		GameManager gm = GameManager.getInstance();
+		BaseScreen current = gm.getCurrentScreen();
+		if (gm.getNextScreen() != null || current != seen) {
+			seen = gm.getNextScreen() != null ? null : current;
+			seenAtFrame = surface.frames;
+			return null;
+		}
+		return surface.frames > seenAtFrame + 1 ? current : null;
 	}
 
 	/** True once the game has asked the system to end its process. */
@@ -94,6 +104,34 @@ public class Host implements AutoCloseable {
 		pump(100);
 		touch(MotionEvent.ACTION_UP, x, y);
 		pump(200);
+	}
+
+	/** True if the last frame showed a text that contains this one. */
+	public boolean shows(String text) {
+		return find(text) != null;
+	}
+
+	/** Taps the middle of the first text on the screen that contains this one. */
+	public void tap(String text) {
+		HostSurface.Text t = find(text);
+		if (t == null) {
+			throw new IllegalStateException("the screen does not show " + text);
+		}
+		tap(t.x + t.width / 2, t.y - 8);
+	}
+
+	/** The texts the last frame showed. */
+	public List<HostSurface.Text> texts() {
+		return surface.texts();
+	}
+
+	private HostSurface.Text find(String text) {
+		for (HostSurface.Text t : surface.texts()) {
+			if (t.text.contains(text)) {
+				return t;
+			}
+		}
+		return null;
 	}
 
 	public void drag(int x1, int y1, int x2, int y2) {
@@ -193,12 +231,12 @@ public class Host implements AutoCloseable {
 
 	@Override
 	public void close() {
+		server.stop();
 		GameManager.getInstance().setGameRunning(false);
 		if (surface != null && controller.get() instanceof GameActivity) {
 			surface.destroy();
 		}
 		HttpThread.getInstance().interrupt();
-		server.stop();
 		System.setSecurityManager(null);
 	}
 

@@ -2,6 +2,7 @@ package stub;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.view.Surface;
@@ -27,15 +28,47 @@ public class HostSurface extends ShadowSurfaceView {
 		return holder;
 	}
 
+	/** A text drawn on the screen: its left end on the baseline, and its width. */
+	public static final class Text {
+		public final String text;
+		public final int x, y, width;
+
+		Text(String text, float x, float y, float width) {
+			this.text = text;
+			this.x = (int) x;
+			this.y = (int) y;
+			this.width = (int) width;
+		}
+	}
+
+	/** The screen's canvas; it notes the texts drawn, as a person reads them off the screen. */
+	static final class FrameCanvas extends Canvas {
+		List<Text> drawing = new ArrayList<>();
+		volatile List<Text> shown = new ArrayList<>();
+
+		FrameCanvas(Bitmap bitmap) {
+			super(bitmap);
+		}
+
+		@Override
+		public void drawText(String text, float x, float y, Paint paint) {
+			super.drawText(text, x, y, paint);
+			float width = paint.measureText(text);
+			float left = paint.getTextAlign() == Paint.Align.CENTER ? x - width / 2
+					: paint.getTextAlign() == Paint.Align.RIGHT ? x - width : x;
+			drawing.add(new Text(text, left, y, width));
+		}
+	}
+
 	public static class Holder implements SurfaceHolder {
 		final List<Callback> callbacks = new ArrayList<>();
 		Bitmap bitmap;
-		Canvas canvas;
+		FrameCanvas canvas;
 		volatile int frames;
 
 		void create(int width, int height) {
 			bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-			canvas = new Canvas(bitmap);
+			canvas = new FrameCanvas(bitmap);
 			for (Callback c : new ArrayList<>(callbacks)) {
 				c.surfaceCreated(this);
 				c.surfaceChanged(this, PixelFormat.RGBA_8888, width, height);
@@ -53,9 +86,15 @@ public class HostSurface extends ShadowSurfaceView {
 			return bitmap.copy(Bitmap.Config.ARGB_8888, false);
 		}
 
+		/** The texts the last posted frame showed, where it drew them. */
+		List<Text> texts() {
+			return canvas.shown;
+		}
+
 		@Override
 		public Canvas lockCanvas() {
 			canvas.restoreToCount(1);
+			canvas.drawing = new ArrayList<>();
 			return canvas;
 		}
 
@@ -66,6 +105,7 @@ public class HostSurface extends ShadowSurfaceView {
 
 		@Override
 		public void unlockCanvasAndPost(Canvas c) {
+			canvas.shown = canvas.drawing;
 			frames++;
 		}
 

@@ -1,6 +1,7 @@
 package stub;
 
 import android.view.KeyEvent;
+import game.GameManager;
 import java.io.File;
 import java.nio.file.Files;
 import org.junit.Test;
@@ -53,7 +54,7 @@ public class Launcher {
 				default:
 					continue;
 				}
-				System.out.println("> " + line + "    [" + host.screen().getClass().getSimpleName() + "]");
+				System.out.println("> " + line + "    [" + GameManager.getInstance().getCurrentScreen().getClass().getSimpleName() + "]");
 				if (host.quit()) {
 					System.out.println("the game has quit");
 					return;
