@@ -5,8 +5,11 @@ final class AccountHandlers {
 	static void register(GameServer server) {
 		server.on(1024, req -> new Frame().str(req.world.newPassport()));
 		server.on(1003, req -> passport(req.world, req.world.register(req.text("Pid"), req.text("Pwd"))));
-		// the last byte: no new task
-		server.on(1004, req -> passport(req.world, req.world.login(req.text("Pid"), req.text("Pwd"))).b(0));
+		server.on(1004, req -> {
+			World.Account account = req.world.login(req.text("Pid"), req.text("Pwd"));
+			// the last byte: a task still new to the player
+			return passport(req.world, account).b(ListHandlers.newTask(req.world.ranch(account.userId)) ? 1 : 0);
+		});
 	}
 
 	/** A new session for the account, and the profile 1003 and 1004 both begin with. */

@@ -10,7 +10,7 @@ import java.util.List;
  */
 final class Catalogue {
 	/** Bump when the data changes, so clients download the tables again. */
-	static final int VERSION = 1;
+	static final int VERSION = 2;
 	static final int MAX_LEVEL = 30;
 	static final int PRICE_GOLD = 1, PRICE_RMB = 2;
 	/** Shop tabs (and warehouse tabs 1 products, 2 feed). */
@@ -39,8 +39,11 @@ final class Catalogue {
 			int seconds) {
 	}
 
-	/** A task (1025 lists them, 1026 accepts and completes them); its id goes unencoded in a URL. */
-	record Task(String id, String name, String desc, String requirement, int gold, int exp) {
+	/**
+	 * A task (1025 lists them, 1026 accepts and completes them); its id goes unencoded in a URL. The
+	 * deed is how the player's own log tells the work the task asks for.
+	 */
+	record Task(String id, String name, String desc, String requirement, String deed, int gold, int exp) {
 	}
 
 	static final List<Animal> ANIMALS = List.of(
@@ -68,8 +71,13 @@ final class Catalogue {
 				new Item(2204, "烟花", TAB_PROP, SORT_EFFECT, PRICE_RMB, 3, 0, 1, false, true, "个", "VIP专用的烟花"),
 				new Item(2205, "加速剂", TAB_PROP, SORT_SPEED, PRICE_GOLD, 200, 0, 1, false, false, "瓶", "让动物长得更快"),
 				new Item(2206, "迷魂香", TAB_PROP, SORT_DAZE, PRICE_GOLD, 300, 0, 1, false, false, "支", "让好友的卫兵发呆"),
-				new Item(2207, "改名卡", TAB_PROP, SORT_RENAME, PRICE_GOLD, 500, 0, 1, false, false, "张", "给卫兵改名"),
+				new Item(2207, "改名卡", TAB_GUARD, SORT_RENAME, PRICE_GOLD, 500, 0, 1, false, false, "张", "给卫兵改名"),
 				new Item(2208, "卫兵口粮", TAB_PROP, SORT_GUARD_FOOD, PRICE_GOLD, 50, 0, 1, false, false, "份", "喂饱卫兵"),
+				// starting-stock gifts, not sold: feed for the crib, used from the tool bag
+				new Item(2011, "草料袋", TAB_PROP, SORT_FOOD, PRICE_GOLD, 0, 0, 1, true, false, "袋", "一袋草料，直接倒进食槽"),
+				new Item(2012, "百宝袋", TAB_PROP, SORT_SPECIAL_FOOD, PRICE_GOLD, 0, 0, 1, true, false, "个", "装满精饲料，直接倒进食槽"),
+				// a gift too: the warehouse uses only feed-tab items, so this horn lies with the feed
+				new Item(2209, "好友喇叭", TAB_FOOD, SORT_CHAT, PRICE_GOLD, 0, 0, 1, true, false, "个", "给好友喊话"),
 				new Item(9001, "VIP月卡", TAB_PROP, SORT_VIP, PRICE_RMB, 10, 0, 1, false, false, "张", "成为VIP会员30天"),
 				new Item(3305, "卫兵阿福", TAB_GUARD, SORT_GUARD, PRICE_GOLD, 500, 0, 1, false, false, "名", "看守牧场的卫兵"),
 				new Item(3306, "卫兵阿强", TAB_GUARD, SORT_GUARD, PRICE_GOLD, 2000, 0, 5, false, false, "名", "更强壮的卫兵")));
@@ -85,8 +93,8 @@ final class Catalogue {
 			new Formula(2, "毛线", 2101, 3, 2113, 1, 300));
 
 	static final List<Task> TASKS = List.of(
-			new Task("T1", "清洁牧场", "把牧场打扫干净", "清理一次粪便", 50, 10),
-			new Task("T2", "第一次收获", "收获动物的产物", "收获一次产物", 100, 20));
+			new Task("T1", "清洁牧场", "把牧场打扫干净", "清理一次粪便", "清理了", 50, 10),
+			new Task("T2", "第一次收获", "收获动物的产物", "收获一次产物", "收获了", 100, 20));
 
 	/** Experience needed to leave level n (the 7005 row at index n). */
 	static int levelUpExp(int level) {
@@ -97,11 +105,12 @@ final class Catalogue {
 	static final int HOUSE_LEVELS = 5;
 
 	static int housePrice(int level) {
-		return level == 1 ? 0 : 1000 * (level - 1);
+		return level == 1 ? 0 : 300 * (level - 1);
 	}
 
+	/** A new player may take the first step of the house and of the guard house. */
 	static int houseUserLevel(int level) {
-		return 1 + 5 * (level - 1);
+		return level <= 2 ? 1 : 1 + 5 * (level - 2);
 	}
 
 	static int houseRoom(int level) {
@@ -112,11 +121,11 @@ final class Catalogue {
 	static final int GUARD_HOUSE_LEVELS = 3;
 
 	static int guardHousePrice(int level) {
-		return level == 1 ? 0 : 2000 * (level - 1);
+		return level == 1 ? 0 : 400 * (level - 1);
 	}
 
 	static int guardHouseUserLevel(int level) {
-		return 1 + 7 * (level - 1);
+		return level <= 2 ? 1 : 1 + 7 * (level - 2);
 	}
 
 	static int guardHouseRoom(int level) {
@@ -154,5 +163,14 @@ final class Catalogue {
 			}
 		}
 		throw new Refusal("没有这种物品");
+	}
+
+	static Formula formula(int id) {
+		for (Formula f : FORMULAS) {
+			if (f.id() == id) {
+				return f;
+			}
+		}
+		throw new Refusal("没有这个配方");
 	}
 }

@@ -7,7 +7,10 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -30,6 +33,8 @@ public final class GameServer {
 
 	private final Map<Integer, Handler> handlers = new HashMap<>();
 	final World world = new World();
+	/** Tests only: the ActionID of every request, in order. */
+	public final List<Integer> requests = Collections.synchronizedList(new ArrayList<>());
 	private HttpServer http;
 	private ExecutorService pool;
 
@@ -38,6 +43,15 @@ public final class GameServer {
 		RanchHandlers.register(this);
 		BillingHandlers.register(this);
 		TableHandlers.register(this);
+		BagHandlers.register(this);
+		HouseHandlers.register(this);
+		ShopHandlers.register(this);
+		MarketHandlers.register(this);
+		FieldHandlers.register(this);
+		NewsHandlers.register(this);
+		ListHandlers.register(this);
+		FriendHandlers.register(this);
+		MenuHandlers.register(this);
 	}
 
 	void on(int actionId, Handler handler) {
@@ -50,6 +64,7 @@ public final class GameServer {
 		pool = Executors.newCachedThreadPool();
 		http.setExecutor(pool);
 		http.createContext("/", this::serve);
+		http.createContext(BillingHandlers.PAGE, BillingHandlers::page);
 		http.start();
 		return this;
 	}
@@ -67,6 +82,83 @@ public final class GameServer {
 	public void setPaid(boolean paid) {
 		synchronized (world) {
 			world.paid = paid;
+		}
+	}
+
+	/** The operator's notice to every player: the chat strip and the log's notice tab show it (7002). */
+	public void postNotice(String title, String content) {
+		synchronized (world) {
+			world.notices.add(new World.Notice(world.notices.size() + 1, title, content, System.currentTimeMillis()));
+		}
+	}
+
+	/** The operator's message box: every player's next load of the own ranch (1005) shows it once. */
+	public void postMessageBox(String text) {
+		synchronized (world) {
+			world.messageBoxes.add(text);
+		}
+	}
+
+	/** Tests only: gold and experience for the player with this passport id, as a reward earns them. */
+	public void reward(String passportId, int gold, int exp) {
+		synchronized (world) {
+			for (World.Account a : world.accounts()) {
+				if (a.passportId.equals(passportId)) {
+					world.ranch(a.userId).earn(gold, exp);
+				}
+			}
+		}
+	}
+
+	/** Tests only: puts num of a shop item into the warehouse of the player with this passport id. */
+	public void store(String passportId, int shopId, int num) {
+		synchronized (world) {
+			for (World.Account a : world.accounts()) {
+				if (a.passportId.equals(passportId)) {
+					world.ranch(a.userId).store(shopId, num);
+				}
+			}
+		}
+	}
+
+	/** Tests only: the player with this passport id and the player of this nickname (made if there is none) become friends. */
+	public void befriend(String passportId, String nickName) {
+		synchronized (world) {
+			Ranch other = world.ranches().stream().filter(r -> r.nickName.equals(nickName)).findFirst()
+					.orElseGet(() -> world.newRanch(nickName));
+			for (World.Account a : world.accounts()) {
+				if (a.passportId.equals(passportId)) {
+					FriendHandlers.befriend(world.ranch(a.userId), other);
+				}
+			}
+		}
+	}
+
+	/** Tests only: the player of this nickname sends a request (a query without Sid), as from another device; returns the reply. */
+	public byte[] send(String nickName, String query) {
+		int session;
+		synchronized (world) {
+			Ranch r = world.ranches().stream().filter(x -> x.nickName.equals(nickName)).findFirst().orElseThrow();
+			session = world.openSession(r.userId);
+		}
+		return answer("Sid=" + session + "&" + query);
+	}
+
+	/** Tests only: empties the warehouse of the player with this passport id. */
+	public void emptyWarehouse(String passportId) {
+		synchronized (world) {
+			for (World.Account a : world.accounts()) {
+				if (a.passportId.equals(passportId)) {
+					world.ranch(a.userId).storage.clear();
+				}
+			}
+		}
+	}
+
+	/** Tests only: 7003 answers the next check with 2 (retry), as a server that can't check versions now. */
+	public void refuseVersionCheck() {
+		synchronized (world) {
+			world.refusedVersionChecks++;
 		}
 	}
 
@@ -89,6 +181,7 @@ public final class GameServer {
 
 	byte[] answer(String rawQuery) {
 		Request req = new Request(rawQuery, world);
+		requests.add(req.actionId);
 		Handler handler = handlers.get(req.actionId);
 		try {
 			if (handler == null) {

@@ -111,7 +111,7 @@ public class Host implements AutoCloseable {
 		return find(text) != null;
 	}
 
-	/** Taps the middle of the first text on the screen that contains this one. */
+	/** Taps the middle of the text on the screen that shows this one (see find). */
 	public void tap(String text) {
 		HostSurface.Text t = find(text);
 		if (t == null) {
@@ -125,13 +125,20 @@ public class Host implements AutoCloseable {
 		return surface.texts();
 	}
 
+	/** The text drawn last (on top) that equals this one, else the last that contains it. */
 	private HostSurface.Text find(String text) {
-		for (HostSurface.Text t : surface.texts()) {
-			if (t.text.contains(text)) {
+		List<HostSurface.Text> texts = surface.texts();
+		HostSurface.Text containing = null;
+		for (int i = texts.size() - 1; i >= 0; i--) {
+			HostSurface.Text t = texts.get(i);
+			if (t.text.equals(text)) {
 				return t;
 			}
+			if (containing == null && t.text.contains(text)) {
+				containing = t;
+			}
 		}
-		return null;
+		return containing;
 	}
 
 	public void drag(int x1, int y1, int x2, int y2) {
@@ -252,6 +259,7 @@ public class Host implements AutoCloseable {
 			GameActivity game = (GameActivity) controller.get();
 			surface = (HostSurface.Holder) game.gameview.getHolder();
 			surface.create(WIDTH, HEIGHT);
+			seen = null;
 		}
 		pump(STEP);
 	}

@@ -7,7 +7,7 @@ final class RanchHandlers {
 	}
 
 	static Frame load(Request req) {
-		req.ranch();
+		Ranch me = req.ranch();
 		Ranch r = req.world.ranch(req.number("UserID"));
 		long now = System.currentTimeMillis();
 		Frame f = new Frame().s(r.animals.size());
@@ -25,8 +25,8 @@ final class RanchHandlers {
 				.str(r.nickName).s(r.headId).b(r.sex)
 				.s(r.level).i(r.exp).i(r.gold).i(r.rmb)
 				.s(0).s(0).s(0)
-				.s(0) // no unread-message bits
-				.s(0) // relation type
+				.s(me == r ? NewsHandlers.unread(req.world, r) : 0)
+				.s(FriendHandlers.relation(me, r))
 				.s(r.vipLevel).s(r.processLevel).s(r.cribHeadId)
 				.s(0) // tokens on show
 				.i(r.achievement).str(r.displayDesc)
@@ -39,8 +39,8 @@ final class RanchHandlers {
 			f.i(d.defenderId).str(d.name).s(d.loyalty).date(d.eatTime).date(d.needEatTime).date(d.statusTime)
 					.s(d.status).date(d.subStatusTime).s(d.subStatus).s(d.shopId).b(d.daze).ext();
 		}
-		f.s(r.useProcessNum).s(Catalogue.processSize(r.processLevel)).s(r.formulaItemShopId);
-		// not upgraded, no message box (a non-empty one offers to quit the game)
-		return f.b(0).str("").i(r.love);
+		f.s(r.working(now).size()).s(Catalogue.processSize(r.processLevel)).s(r.formulaItemShopId);
+		// a level reached and the operator's message box, told to the owner once
+		return me == r ? f.b(r.takeUpgrade()).str(NewsHandlers.messageBox(req.world, r)).i(r.love) : f.b(0).str("").i(r.love);
 	}
 }

@@ -34,8 +34,6 @@ final class TableHandlers {
 		server.on(7017, req -> goods());
 		server.on(7018, req -> prices());
 		server.on(7019, req -> stars());
-		// top-up is billing: one SMS channel with no messages to send, and no web page
-		server.on(7020, req -> new Frame().s(1).i(1).str("短信充值").s(0).ext().str("暂无可用的充值通道。").str(""));
 		server.on(7021, req -> new Frame().s(0));
 		server.on(7022, req -> guardHouses());
 		server.on(7023, req -> help());
@@ -48,6 +46,10 @@ final class TableHandlers {
 
 	/** An update is due when the client is older than the latest version. */
 	static Frame versions(Request req) {
+		if (req.world.refusedVersionChecks > 0) {
+			req.world.refusedVersionChecks--;
+			return new Frame().b(2).str("").s(0);
+		}
 		boolean old = req.has("ClientAppVersion") && req.number("ClientAppVersion") < req.world.latestClientVersion;
 		Frame f = new Frame().b(old ? 1 : 0).str(old ? req.world.downloadUrl : "").s(TYPES.length);
 		for (int type : TYPES) {
@@ -156,8 +158,9 @@ final class TableHandlers {
 
 	static Frame formulas() {
 		Frame f = new Frame().s(Catalogue.FORMULAS.size());
+		// type 2: the processing tab lists the products made
 		for (Formula r : Catalogue.FORMULAS) {
-			f.s(r.id()).str(r.name()).s(1).s(r.product()).s(1).b(Catalogue.PRICE_GOLD).i(0)
+			f.s(r.id()).str(r.name()).s(2).s(r.product()).s(1).b(Catalogue.PRICE_GOLD).i(0)
 					.str("用" + Catalogue.item(r.material()).name() + "加工成" + r.name()).b(0).s(1).i(r.seconds())
 					.s(1).s(r.material()).s(r.materialNum()).ext()
 					.s(1).s(r.product()).s(r.productNum()).ext()
@@ -192,7 +195,7 @@ final class TableHandlers {
 		List<Item> sold = Catalogue.ITEMS.stream().filter(item -> item.sellPrice() > 0).toList();
 		Frame f = new Frame().s(sold.size());
 		for (Item item : sold) {
-			f.s(item.id()).i(Math.max(1, item.sellPrice() / 2)).i(item.sellPrice() * 3).ext();
+			f.s(item.id()).i(MarketHandlers.minPrice(item)).i(MarketHandlers.maxPrice(item)).ext();
 		}
 		return f;
 	}
@@ -221,10 +224,20 @@ final class TableHandlers {
 				{"新手指南", "点击动物可以收获产物，点击蚊子和粪便可以清理牧场。"},
 				{"饲养动物", "在商店买动物，放养到牧场；动物饿了要往食槽里加饲料。"},
 				{"卫兵", "卫兵看守牧场，防止好友偷取产物。"}};
-		Frame f = new Frame().s(topics.length);
+		Frame f = new Frame().s(topics.length + 1);
 		for (String[] topic : topics) {
 			f.str(topic[0]).str(topic[1]).s(0);
 		}
+		// and a guide to the shop: each item, its price and what it does
+		StringBuilder guide = new StringBuilder();
+		for (Item item : Catalogue.ITEMS) {
+			if (!item.hidden()) {
+				guide.append(item.name()).append("：").append(item.price())
+						.append(item.priceType() == Catalogue.PRICE_RMB ? "花币" : "金币").append('\n')
+						.append(item.desc()).append('\n');
+			}
+		}
+		f.str("商店").str(guide.toString()).s(0);
 		return f.s(2).str("记得每天来收获哦。").ext().str("加工后的产物更值钱。").ext();
 	}
 }

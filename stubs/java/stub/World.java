@@ -1,7 +1,10 @@
 package stub;
 
+import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -19,7 +22,24 @@ final class World {
 		}
 	}
 
+	/** A message 2008 sent: a shout in channel 1 or 2, or words left for a friend in channel 0. */
+	record Message(int id, int channel, int fromUserId, int toUserId, String text, long time) {
+	}
+
+	/** An operator's notice to every player (7002). */
+	record Notice(int id, String title, String content, long time) {
+	}
+
 	private final Map<String, Account> accounts = new HashMap<>();
+	/** Oldest first: the operator's notices, and message boxes that 1005 shows once to every player. */
+	final List<Notice> notices = new ArrayList<>();
+	final List<String> messageBoxes = new ArrayList<>();
+	/** Oldest first. */
+	final List<Message> messages = new ArrayList<>();
+	/** Goods on the market, oldest first. */
+	final List<MarketHandlers.Offer> offers = new ArrayList<>();
+	/** The player who first put goods on the market, once someone has opened it. */
+	Ranch marketSeller;
 	private final Map<Integer, Integer> sessions = new HashMap<>();
 	private final Map<Integer, Ranch> ranches = new HashMap<>();
 	private final Set<Integer> orders = new HashSet<>();
@@ -27,9 +47,20 @@ final class World {
 	private int lastUser = 10000;
 	private int lastSession = 0;
 	private int lastOrder = 0;
+	private int lastMessage = 0;
 	boolean paid;
 	int latestClientVersion = 3;
 	String downloadUrl = "";
+	int refusedVersionChecks;
+
+	/** The neighbours: other players a new player can find and befriend, each with a ranch; guardians on patrol can be dazed. */
+	World() {
+		for (String[] n : new String[][] {{"阿黄", "广州"}, {"小美", "广州"}, {"老王", "北京"}}) {
+			Ranch r = newRanch(n[0]);
+			r.city = n[1];
+			r.defenders.forEach(d -> d.subStatus = 4);
+		}
+	}
 
 	String newPassport() {
 		Account account = new Account(String.valueOf(++lastPassport));
@@ -85,12 +116,35 @@ final class World {
 		return ranch;
 	}
 
+	/** Every account and every ranch, for what looks across players (ranks, profile). */
+	Collection<Account> accounts() {
+		return accounts.values();
+	}
+
+	Collection<Ranch> ranches() {
+		return ranches.values();
+	}
+
+	/** A player of this world who has no account on this device, such as a seller on the market. */
+	Ranch newRanch(String nickName) {
+		Ranch ranch = new Ranch(++lastUser, nickName, System.currentTimeMillis());
+		ranches.put(ranch.userId, ranch);
+		return ranch;
+	}
+
+	Message say(int channel, int fromUserId, int toUserId, String text) {
+		Message m = new Message(++lastMessage, channel, fromUserId, toUserId, text, System.currentTimeMillis());
+		messages.add(m);
+		return m;
+	}
+
 	int newOrder() {
 		orders.add(++lastOrder);
 		return lastOrder;
 	}
 
-	boolean hasOrder(int orderId) {
-		return orders.contains(orderId);
+	/** True once for an order newOrder gave: reporting it closes it. */
+	boolean takeOrder(int orderId) {
+		return orders.remove(orderId);
 	}
 }

@@ -126,13 +126,17 @@ public class GameCanvas extends SurfaceView implements SurfaceHolder.Callback {
 		holder.addCallback(this);
 		thread = new gameThread(holder, context);
 		setFocusable(true);
+		// Device keys go to the focused view, and a touch screen gives none focus by itself.
+		setFocusableInTouchMode(true);
+		requestFocus();
 		gamecan = this;
 	}
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Returning true consumes the key so the system's default handling does not run.
+		// Returning true consumes the key so the system's default handling does not run. Back is
+		// left to GameActivity.onKeyDown, whose dialog would not open if the focused view kept it.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			return true;
+			return false;
 		} else if (keyCode == KeyEvent.KEYCODE_HOME) {
 			return true;
 		}

@@ -44,7 +44,7 @@ public class Action4001 extends BaseAction {
 		// The count is clamped to the bytes left, so a corrupt value cannot allocate a huge array.
 		// Each record is at least 16 bytes (4+2+4+2+2+2), so this is only a loose bound.
 		int rows = toInt();
-		int remaining = getLength() - getCurrentIndex();
+		int remaining = getEndIndex() - getCurrentIndex();
 		if (rows < 0) {
 			rows = 0;
 		} else if (rows > remaining) {

@@ -39,7 +39,7 @@ public class Action5003 extends BaseAction {
 		recordCount = this.toInt();
 		// The count is clamped to the bytes left. Each record takes at least 8 bytes (2+4+2), so
 		// the clamp only bounds the allocation.
-		int remaining = getLength() - getCurrentIndex();
+		int remaining = getEndIndex() - getCurrentIndex();
 		if (recordCount < 0) {
 			recordCount = 0;
 		} else if (recordCount > remaining) {

@@ -127,7 +127,8 @@ public class Graphics {
 		if ((anchor & BASELINE) != 0) {
 			base = y;
 		} else if ((anchor & BOTTOM) != 0) {
-			base = y - fm.descent;
+			// The box is Font.getHeight() tall, so BOTTOM at y + getHeight() matches TOP at y.
+			base = y - (float) Math.ceil(fm.descent - fm.ascent) - fm.ascent;
 		} else if ((anchor & VCENTER) != 0) {
 			base = y - (fm.ascent + fm.descent) / 2;
 		} else {

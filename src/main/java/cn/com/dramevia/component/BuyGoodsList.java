@@ -300,6 +300,7 @@ public class BuyGoodsList extends CommonList {
 					prompt = new PromptLayer(str);
 					if (action5007.getState() == 0)
 					{
+						feeValue = action5007.getFeeValue();
 						if (mInfo != null) {
 							int sellNum = mInfo[componentIndex].getSellNum();
 							int buyNum = action5007.getBuyNum();

@@ -197,17 +197,15 @@ public class BagScreen extends BaseScreen {
 				return;
 			}
 		}
-		// The tab list gets input only when no sale layer is open; otherwise cancel leaves to
-		// MainScreen.
+		// The tab list gets input only when no sale layer is open; cancel leaves to MainScreen.
 		if ((logLayer != null && bagLayer != null && bagLayer.saleLayer == null)|| (logLayer != null && bagLayer == null)) {
 			int value = logLayer.refresh();
 			if (value != -1) {
 				this.newStorageList();
 			}
-		}else {
-			if(key.keyCancelShort == 1)
-			this.setIntentScreen(new MainScreen());
 		}
+		if(key.keyCancelShort == 1)
+			this.setIntentScreen(new MainScreen());
 	}
 
 	@Override

@@ -225,7 +225,7 @@ public class FriendScreen extends BaseScreen {
 					}
 
 					// 黑名单加删除
-					if (typeIndex == six ) {
+					if (typeIndex == six || typeIndex == zero) {
 						if (sucess) {
 							closePages();
 							promptLayer = new PromptLayer(mStr.name_Txt208);

@@ -274,6 +274,7 @@ public class HelpScreen extends BaseScreen{
 		if(logLayer!=null){logLayer.drawScreen(g);}
 		if(bottombar!=null){bottombar.drawScreen(g);}
 		if(hintLayer!=null){hintLayer.drawScreen(g);}
+		if(prompt!=null){prompt.drawScreen(g);}
 	}
 
 	public void loadRes() {

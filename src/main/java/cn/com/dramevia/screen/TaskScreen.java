@@ -299,15 +299,15 @@ public class TaskScreen extends BaseScreen {
 				String level = Constant.replace(mStr.form_inputguardianname,"%%",(int) MyFieldInfo.getInstance().getUser().getExp().getExpLevel()+""); 
 				hint = new HintLayer("/main/hintlevel.png",level,null);
 				hint.loadRes();
-				hint.setType((byte) 4);
+				hint.setType((byte) 6);
 				MyFieldInfo.getInstance().getUser().setIsUpgrade((byte) 0);
 				}
 			}
 		} else if(hint != null){ 
 			int hintBack = hint.refresh();
-			// The level-up hint can only be dismissed with fire. Other hints also accept confirm
-			// or cancel.
-			if (hint.getType() == 4) {//升级提示
+			// A type 4 hint can only be dismissed with fire. Other hints, the level-up one among
+			// them, also accept confirm or cancel.
+			if (hint.getType() == 4) {
 				if(key.keyFireShort==1){
 					hint.setRese(true);
 				}

@@ -11,7 +11,7 @@ import stub.Host;
 public final class Players {
 	public static final String PASSWORD = "secret";
 	/** Where the password field of LoginScreen and RegistScreen lies on a 480x800 screen. */
-	static final int FIELD_X = 300, PASSWORD_Y = 452;
+	public static final int FIELD_X = 300, PASSWORD_Y = 452;
 
 	private Players() {
 	}
