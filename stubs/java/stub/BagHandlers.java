@@ -13,8 +13,6 @@ import java.util.List;
  * fireworks (4002), guardian food (8001 OpType 4) and horns for a shout (2008).
  */
 final class BagHandlers {
-	private static final long DAY = 24 * 60 * Ranch.MINUTE;
-
 	static void register(GameServer server) {
 		server.on(4001, BagHandlers::storage);
 		server.on(1010, BagHandlers::warehouse);
@@ -132,30 +130,12 @@ final class BagHandlers {
 	static Frame crib(Request req) {
 		req.ranch();
 		Ranch r = req.world.ranch(req.number("GetUserId"));
-		settle(r);
 		Frame f = new Frame().s(r.crib.size());
 		for (Ranch.Stock s : r.crib) {
 			// the first kind is the one being eaten
 			f.s(s.pId).i(s.num).s(0).b(s == r.crib.get(0) ? 1 : 0).ext();
 		}
 		return f;
-	}
-
-	/** Food eaten (cribFood went down) comes off the first kinds; food counted but not listed is hay. */
-	private static void settle(Ranch r) {
-		int held = r.crib.stream().mapToInt(s -> s.num).sum();
-		while (held > r.cribFood) {
-			Ranch.Stock first = r.crib.get(0);
-			int eaten = Math.min(first.num, held - r.cribFood);
-			first.num -= eaten;
-			held -= eaten;
-			if (first.num == 0) {
-				r.crib.remove(0);
-			}
-		}
-		if (held < r.cribFood) {
-			put(r, 2001, r.cribFood - held);
-		}
 	}
 
 	private static void put(Ranch r, int pId, int num) {
@@ -173,7 +153,8 @@ final class BagHandlers {
 		int pId = req.number("ItemID");
 		int num = req.number("Num");
 		Ranch owner = fill(req, pId, Catalogue.SORT_FOOD);
-		return exp(req.ranch()).s(num).i(owner.cribFood).str(filled(pId, num)).s(owner.cribHeadId).b(0);
+		return FieldHandlers.exp(req.ranch(), 0, 0).s(num).i(owner.cribFood()).str(filled(pId, num))
+				.s(owner.cribHeadId).b(0);
 	}
 
 	/** Sort 4 feed, named by its shop id. */
@@ -194,9 +175,7 @@ final class BagHandlers {
 			throw new Refusal(item.name() + "不能放进食槽");
 		}
 		me.take(pId, num);
-		settle(owner);
 		put(owner, pId, num);
-		owner.cribFood += num;
 		return owner;
 	}
 
@@ -213,21 +192,12 @@ final class BagHandlers {
 		if (item.sort() != Catalogue.SORT_ANIMAL || num < 1) {
 			throw new Refusal(item.name() + "不能放养");
 		}
-		Catalogue.Animal def = Catalogue.animal(item.id());
-		long housed = r.animals.stream().filter(a -> Catalogue.animal(a.animalId).houseType() == def.houseType()).count();
-		if (housed + num > Catalogue.houseRoom(def.houseType() == 1 ? r.nestLevel : r.shedLevel)) {
-			throw new Refusal(def.houseType() == 1 ? "畜舍已满，请先升级" : "牛棚已满，请先升级");
-		}
+		r.checkRoom(Catalogue.animal(item.id()), num);
 		r.take(item.id(), num);
 		long now = System.currentTimeMillis();
-		Frame f = exp(r).s(num);
+		Frame f = FieldHandlers.exp(r, 0, 0).s(num);
 		for (int i = 0; i < num; i++) {
-			Ranch.Animal a = new Ranch.Animal(r.nextId(), def.id(), now, Ranch.SLEEP);
-			a.stageEnd = now + def.babyMinu() * Ranch.MINUTE;
-			r.animals.add(a);
-			f.i(a.raiseId).s(a.animalId).date(a.raiseTime).s(a.status).s(a.gen).s(a.remainMinutes(now))
-					.b(a.sick).b(a.hungry).s(a.lastFeed).s(0).b(a.feeling).s(0).b(a.canUseSpeedItem)
-					.str(def.name()).ext();
+			FieldHandlers.animal(f, r.raise(item.id(), now), now).ext();
 		}
 		return f;
 	}
@@ -245,7 +215,7 @@ final class BagHandlers {
 		if (item.sort() == Catalogue.SORT_VIP) {
 			long now = System.currentTimeMillis();
 			r.vipLevel = Math.max(1, r.vipLevel);
-			r.vipUntil = Math.max(now, r.vipUntil) + Catalogue.VIP_DAYS * num * DAY;
+			r.vipUntil = Math.max(now, r.vipUntil) + Catalogue.VIP_DAYS * num * Ranch.DAY;
 			message = "VIP会员有效期增加了" + Catalogue.VIP_DAYS * num + "天";
 		} else {
 			message = "放了" + num + item.unit() + item.name() + "，牧场真热闹！";
@@ -276,7 +246,7 @@ final class BagHandlers {
 		long now = System.currentTimeMillis();
 		owner.defenders.stream().sorted(Comparator.comparingLong(d -> d.needEatTime)).limit(fed).forEach(d -> {
 			d.eatTime = now;
-			d.needEatTime = now + DAY;
+			d.needEatTime = now + Ranch.DAY;
 			if (d.subStatus == 2) {
 				d.subStatus = 0;
 				d.subStatusTime = now;
@@ -320,9 +290,5 @@ final class BagHandlers {
 			}
 		}
 		return null;
-	}
-
-	private static Frame exp(Ranch r) {
-		return new Frame().i(r.exp).s(r.level).s(0).s(0);
 	}
 }

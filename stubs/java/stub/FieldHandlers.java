@@ -10,9 +10,9 @@ import java.util.List;
  * items (3010). Another player's work shows in the owner's log (2006).
  */
 final class FieldHandlers {
-	/** Experience as the 7004 and 7010 tables give it: own yield, a friend's help, an animal's end, a fly. */
+	/** Experience, which the 7004 and 7010 tables give too: own yield, a friend's help, an animal's end, a fly. */
 	static final int RAISE_EXP = 5, FRIEND_EXP = 1, GET_EXP = 10, MOS_EXP = 2;
-	/** Gold for a fly and for a dropping (7011's price); units an animal yields, a thief takes. */
+	/** Gold for a fly and for a dropping (7011's price too); units an animal yields, a thief takes. */
 	static final int MOS_GOLD = 2, RUBBISH_GOLD = 1, YIELD = 3, STEAL = 1, MAX_STEAL = 2;
 	static final int SPEED_MINUTES = 60;
 
@@ -278,8 +278,8 @@ final class FieldHandlers {
 		return new Frame().i(r.exp).s(r.level).s(earnExp).s(earnGold);
 	}
 
-	/** An animal as 3004, 3008 and 3010 list it, without its extension block. */
-	private static Frame animal(Frame f, Ranch.Animal a, long now) {
+	/** An animal as 3001, 3004, 3008, 3010 and 3011 list it, without its extension block. */
+	static Frame animal(Frame f, Ranch.Animal a, long now) {
 		return f.i(a.raiseId).s(a.animalId).date(a.raiseTime).s(a.status).s(a.gen).s(a.remainMinutes(now))
 				.b(a.sick).b(a.hungry).s(a.lastFeed).s(0).b(a.feeling).s(0).b(a.canUseSpeedItem)
 				.str(Catalogue.animal(a.animalId).name());

@@ -3,6 +3,7 @@ package stub;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Stand-in game server: other players and friends. The player lists and the search (2002), adding,
@@ -68,12 +69,7 @@ final class FriendHandlers {
 
 	/** The player's id on this device, or the user id for a player with no account here. */
 	private static String passport(World world, Ranch r) {
-		for (World.Account a : world.accounts()) {
-			if (a.userId == r.userId && a.password != null) {
-				return a.passportId;
-			}
-		}
-		return String.valueOf(r.userId);
+		return Objects.requireNonNullElse(world.passportId(r), String.valueOf(r.userId));
 	}
 
 	/** ActionType 0 adds FriendID as a friend, 1 deletes the friend or takes it off the blacklist, 2 blacklists it. */

@@ -12,6 +12,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Optional;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -102,35 +103,22 @@ public final class GameServer {
 	/** Tests only: gold and experience for the player with this passport id, as a reward earns them. */
 	public void reward(String passportId, int gold, int exp) {
 		synchronized (world) {
-			for (World.Account a : world.accounts()) {
-				if (a.passportId.equals(passportId)) {
-					world.ranch(a.userId).earn(gold, exp);
-				}
-			}
+			world.ranchOfPassport(passportId).earn(gold, exp);
 		}
 	}
 
 	/** Tests only: puts num of a shop item into the warehouse of the player with this passport id. */
 	public void store(String passportId, int shopId, int num) {
 		synchronized (world) {
-			for (World.Account a : world.accounts()) {
-				if (a.passportId.equals(passportId)) {
-					world.ranch(a.userId).store(shopId, num);
-				}
-			}
+			world.ranchOfPassport(passportId).store(shopId, num);
 		}
 	}
 
 	/** Tests only: the player with this passport id and the player of this nickname (made if there is none) become friends. */
 	public void befriend(String passportId, String nickName) {
 		synchronized (world) {
-			Ranch other = world.ranches().stream().filter(r -> r.nickName.equals(nickName)).findFirst()
-					.orElseGet(() -> world.newRanch(nickName));
-			for (World.Account a : world.accounts()) {
-				if (a.passportId.equals(passportId)) {
-					FriendHandlers.befriend(world.ranch(a.userId), other);
-				}
-			}
+			Ranch other = named(nickName).orElseGet(() -> world.newRanch(nickName));
+			FriendHandlers.befriend(world.ranchOfPassport(passportId), other);
 		}
 	}
 
@@ -138,8 +126,7 @@ public final class GameServer {
 	public byte[] send(String nickName, String query) {
 		int session;
 		synchronized (world) {
-			Ranch r = world.ranches().stream().filter(x -> x.nickName.equals(nickName)).findFirst().orElseThrow();
-			session = world.openSession(r.userId);
+			session = world.openSession(named(nickName).orElseThrow().userId);
 		}
 		return answer("Sid=" + session + "&" + query);
 	}
@@ -147,12 +134,13 @@ public final class GameServer {
 	/** Tests only: empties the warehouse of the player with this passport id. */
 	public void emptyWarehouse(String passportId) {
 		synchronized (world) {
-			for (World.Account a : world.accounts()) {
-				if (a.passportId.equals(passportId)) {
-					world.ranch(a.userId).storage.clear();
-				}
-			}
+			world.ranchOfPassport(passportId).storage.clear();
 		}
+	}
+
+	/** The player of this nickname, if there is one. */
+	private Optional<Ranch> named(String nickName) {
+		return world.ranches().stream().filter(r -> r.nickName.equals(nickName)).findFirst();
 	}
 
 	/** Tests only: 7003 answers the next check with 2 (retry), as a server that can't check versions now. */

@@ -2,6 +2,7 @@ package stub;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 import java.util.function.ToLongFunction;
 
 /**
@@ -10,8 +11,6 @@ import java.util.function.ToLongFunction;
  * and the profile (1021 ranks, 1014 edit).
  */
 final class HouseHandlers {
-	static final long DAY = 24 * 60 * Ranch.MINUTE;
-
 	static void register(GameServer server) {
 		server.on(1013, HouseHandlers::upgradeHouse);
 		server.on(8004, HouseHandlers::upgradeGuardHouse);
@@ -83,7 +82,7 @@ final class HouseHandlers {
 		f.s(r.defenders.size());
 		for (Ranch.Defender d : r.defenders) {
 			int guards = d.status == 1 ? Math.max(0, d.loyalty) : 0;
-			int hungryDays = now > d.needEatTime ? (int) ((now - d.needEatTime) / DAY) + 1 : 0;
+			int hungryDays = now > d.needEatTime ? (int) ((now - d.needEatTime) / Ranch.DAY) + 1 : 0;
 			f.i(d.defenderId).str(d.name).s(d.loyalty).date(d.eatTime).date(d.needEatTime).date(d.statusTime)
 					.s(d.status).date(d.subStatusTime).s(d.subStatus).s(guards).s(hungryDays).s(100 - guards)
 					.s(d.daze).s(d.shopId).ext();
@@ -118,10 +117,7 @@ final class HouseHandlers {
 	static Frame rename(Request req) {
 		Ranch r = req.ranch();
 		Ranch.Defender d = defender(r, req.number("DefenderListID"));
-		String name = req.text("NickName").trim();
-		if (name.isEmpty() || name.length() > 6) {
-			throw new Refusal("名字要1到6个字");
-		}
+		String name = name(req);
 		Ranch.Stock card = null;
 		for (Ranch.Stock s : r.storage) {
 			if (isRenameCard(s)) {
@@ -176,15 +172,10 @@ final class HouseHandlers {
 
 	static Frame profile(Request req) {
 		Ranch r = req.ranch();
-		String passport = "";
-		for (World.Account a : req.world.accounts()) {
-			if (a.userId == r.userId && a.password != null) {
-				passport = a.passportId;
-			}
-		}
+		String passport = Objects.requireNonNullElse(req.world.passportId(r), "");
 		int kinds = (int) r.animals.stream().mapToInt(a -> a.animalId).distinct().count();
 		long vipLeft = r.vipUntil - System.currentTimeMillis();
-		String vip = vipLeft > 0 ? (vipLeft + DAY - 1) / DAY + "天" : "";
+		String vip = vipLeft > 0 ? (vipLeft + Ranch.DAY - 1) / Ranch.DAY + "天" : "";
 		return new Frame().str(rank(req.world, r, x -> (long) x.level << 32 | x.exp))
 				.str(rank(req.world, r, x -> x.gold)).i(kinds).str(vip).str(passport)
 				.str(rank(req.world, r, x -> x.achievement)).str(rank(req.world, r, x -> x.love));
@@ -199,12 +190,9 @@ final class HouseHandlers {
 	/** HeadID 6001 to 6010 or 6501 to 6510, as EditScreen offers them. */
 	static Frame edit(Request req) {
 		Ranch r = req.ranch();
-		String name = req.text("NickName").trim();
+		String name = name(req);
 		int sex = req.number("Sex");
 		int head = req.number("HeadID");
-		if (name.isEmpty() || name.length() > 6) {
-			throw new Refusal("名字要1到6个字");
-		}
 		if ((sex != 0 && sex != 1) || !(head >= 6001 && head <= 6010 || head >= 6501 && head <= 6510)) {
 			throw new Refusal("资料有误");
 		}
@@ -212,5 +200,14 @@ final class HouseHandlers {
 		r.sex = sex;
 		r.headId = head;
 		return new Frame().b(0);
+	}
+
+	/** NickName, a guardian's or the player's, of 1 to 6 characters. */
+	private static String name(Request req) {
+		String name = req.text("NickName").trim();
+		if (name.isEmpty() || name.length() > 6) {
+			throw new Refusal("名字要1到6个字");
+		}
+		return name;
 	}
 }

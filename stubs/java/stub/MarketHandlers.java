@@ -2,6 +2,7 @@ package stub;
 
 import stub.Catalogue.Formula;
 import stub.Catalogue.Item;
+import stub.World.Offer;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -18,21 +19,6 @@ import java.util.TreeMap;
 final class MarketHandlers {
 	/** Rows of a page when the client asks for page size 0. */
 	private static final int PAGE_SIZE = 6;
-
-	/** num of a shop item a player has on sale at one unit price. */
-	static final class Offer {
-		final int sellerId;
-		final int shopId;
-		final int price;
-		int num;
-
-		Offer(int sellerId, int shopId, int price, int num) {
-			this.sellerId = sellerId;
-			this.shopId = shopId;
-			this.price = price;
-			this.num = num;
-		}
-	}
 
 	static void register(GameServer server) {
 		server.on(5003, MarketHandlers::overview);
@@ -80,7 +66,7 @@ final class MarketHandlers {
 		List<int[]> rows = new ArrayList<>();
 		byPrice.forEach((price, num) -> rows.add(new int[] {num, price}));
 		Frame f = new Frame();
-		List<int[]> shown = page(req, rows, f);
+		List<int[]> shown = NewsHandlers.page(f, rows, req, PAGE_SIZE);
 		f.s(shopId);
 		for (int[] row : shown) {
 			f.i(row[0]).i(row[1]).ext();
@@ -130,7 +116,7 @@ final class MarketHandlers {
 		if (price < minPrice(item) || price > maxPrice(item)) {
 			return new Frame().s(1).str("价格要在" + minPrice(item) + "到" + maxPrice(item) + "之间");
 		}
-		if (num < 1 || r.storage.stream().noneMatch(s -> s.pId == item.id() && s.num >= num)) {
+		if (num < 1 || !r.holds(item.id(), num)) {
 			return new Frame().s(1).str("仓库里没有这么多" + item.name());
 		}
 		offer(req.world, r, item, num, price);
@@ -153,7 +139,7 @@ final class MarketHandlers {
 		Ranch r = req.ranch();
 		List<Offer> own = req.world.offers.stream().filter(o -> o.sellerId == r.userId).toList();
 		Frame f = new Frame();
-		for (Offer o : page(req, own, f)) {
+		for (Offer o : NewsHandlers.page(f, own, req, PAGE_SIZE)) {
 			f.s(o.shopId).i(o.price).i(o.num).ext();
 		}
 		return f;
@@ -188,15 +174,5 @@ final class MarketHandlers {
 			}
 		}
 		return world.offers.stream().filter(o -> o.sellerId != r.userId).toList();
-	}
-
-	/** Writes PAGE for the requested page of rows into f and returns that page's rows. */
-	private static <T> List<T> page(Request req, List<T> rows, Frame f) {
-		int size = req.has("PageSize") && req.number("PageSize") > 0 ? req.number("PageSize") : PAGE_SIZE;
-		int pages = (rows.size() + size - 1) / size;
-		int index = Math.max(0, Math.min(req.has("PageIndex") ? req.number("PageIndex") : 0, pages - 1));
-		List<T> shown = rows.subList(Math.min(rows.size(), index * size), Math.min(rows.size(), (index + 1) * size));
-		f.s(rows.size()).s(pages).s(size).s(index).s(shown.size());
-		return shown;
 	}
 }

@@ -56,8 +56,8 @@ final class NewsHandlers {
 		if (type == 1) {
 			shown = page(f, shown, req);
 		} else {
-			if (type == 2 && size(req) < shown.size()) {
-				shown = shown.subList(0, size(req));
+			if (type == 2 && size(req, PAGE_SIZE) < shown.size()) {
+				shown = shown.subList(0, size(req, PAGE_SIZE));
 			}
 			f.s(shown.size()).s(1).s(shown.size()).s(0).s(shown.size());
 		}
@@ -147,7 +147,12 @@ final class NewsHandlers {
 
 	/** Writes PAGE for the page PageIndex (from 0) of PageSize items and returns that page. */
 	static <T> List<T> page(Frame f, List<T> all, Request req) {
-		int size = size(req);
+		return page(f, all, req, PAGE_SIZE);
+	}
+
+	/** As above, with pages of plainSize when the client sends no PageSize. */
+	static <T> List<T> page(Frame f, List<T> all, Request req, int plainSize) {
+		int size = size(req, plainSize);
 		int pages = Math.max(1, (all.size() + size - 1) / size);
 		int index = Math.max(0, Math.min(pages - 1, req.has("PageIndex") ? req.number("PageIndex") : 0));
 		List<T> shown = all.subList(Math.min(all.size(), index * size), Math.min(all.size(), (index + 1) * size));
@@ -156,9 +161,9 @@ final class NewsHandlers {
 	}
 
 	/** PageSize, or a plain page when the client sends none (its Page starts at 0). */
-	private static int size(Request req) {
+	private static int size(Request req, int plainSize) {
 		int size = req.has("PageSize") ? req.number("PageSize") : 0;
-		return size > 0 ? size : PAGE_SIZE;
+		return size > 0 ? size : plainSize;
 	}
 
 	static String time(long millis) {

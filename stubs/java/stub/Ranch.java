@@ -9,7 +9,7 @@ import java.util.Set;
 
 /** Stand-in game server: one player's ranch and profile, as 1005 loads it. */
 final class Ranch {
-	static final long MINUTE = 60_000L;
+	static final long MINUTE = 60_000L, DAY = 24 * 60 * MINUTE;
 	/** Animal statuses, as Action3011 lists them. */
 	static final int SLEEP = 1, GROWING = 2, BREEDING = 3, SITTING = 4, DEAD = 5;
 
@@ -94,7 +94,7 @@ final class Ranch {
 			this.shopId = shopId;
 			this.name = name;
 			eatTime = statusTime = subStatusTime = now;
-			needEatTime = now + 24 * 60 * MINUTE;
+			needEatTime = now + DAY;
 		}
 	}
 
@@ -141,11 +141,8 @@ final class Ranch {
 	int nestLevel = 1;
 	int shedLevel = 1;
 	int processLevel = 1;
-	int useProcessNum;
-	int formulaItemShopId;
 	int defendHouseLevel = 1;
 	int cribHeadId = 4001;
-	int cribFood;
 	int vipLevel;
 	/** When VIP ends (VIP cards add days). */
 	long vipUntil;
@@ -160,7 +157,7 @@ final class Ranch {
 	final List<Output> outputs = new ArrayList<>();
 	final List<Defender> defenders = new ArrayList<>();
 	final List<Stock> storage = new ArrayList<>();
-	/** The crib's food by kind, eaten first to last; cribFood is their sum. */
+	/** The crib's food by kind, the first being eaten. */
 	final List<Stock> crib = new ArrayList<>();
 	/** Processing runs (1017): each holds a workshop slot until it ends. */
 	final List<Work> works = new ArrayList<>();
@@ -185,13 +182,10 @@ final class Ranch {
 	Ranch(int userId, String nickName, long now) {
 		this.userId = userId;
 		this.nickName = nickName;
-		cribFood = 5;
 		mosquitoes = 1;
 		droppings = 2;
 		animals.add(new Animal(nextId(), 1002, now, BREEDING));
-		Animal young = new Animal(nextId(), 1002, now, SLEEP);
-		young.stageEnd = now + Catalogue.animal(1002).babyMinu() * MINUTE;
-		animals.add(young);
+		raise(1002, now);
 		Animal growing = new Animal(nextId(), 1011, now, GROWING);
 		growing.stageEnd = now + Catalogue.animal(1011).growMinu() * MINUTE;
 		animals.add(growing);
@@ -207,7 +201,28 @@ final class Ranch {
 				{2208, 3}, {2001, 10}, {2010, 5}, {2209, 2}, {2101, 6}, {2111, 2}}) {
 			store(stock[0], stock[1]);
 		}
-		crib.add(new Stock(nextId(), 2001, cribFood));
+		crib.add(new Stock(nextId(), 2001, 5));
+	}
+
+	/** A young animal of the kind onto the ranch: it sleeps until it grows. */
+	Animal raise(int animalId, long now) {
+		Animal a = new Animal(nextId(), animalId, now, SLEEP);
+		a.stageEnd = now + Catalogue.animal(animalId).babyMinu() * MINUTE;
+		animals.add(a);
+		return a;
+	}
+
+	/** Refuses num more animals of the kind while its house (type 1 the barn, 2 the shed) has no room for them. */
+	void checkRoom(Catalogue.Animal kind, int num) {
+		long housed = animals.stream().filter(a -> Catalogue.animal(a.animalId).houseType() == kind.houseType()).count();
+		if (housed + num > Catalogue.houseRoom(kind.houseType() == 1 ? nestLevel : shedLevel)) {
+			throw new Refusal(kind.houseType() == 1 ? "畜舍已满，请先升级" : "牛棚已满，请先升级");
+		}
+	}
+
+	/** The food in the crib, all kinds. */
+	int cribFood() {
+		return crib.stream().mapToInt(s -> s.num).sum();
 	}
 
 	/** Puts num of a shop item into the warehouse, on its stack if it has one. */
@@ -221,6 +236,11 @@ final class Ranch {
 		Stock s = new Stock(nextId(), pId, num);
 		storage.add(s);
 		return s;
+	}
+
+	/** True while the warehouse holds num of a shop item. */
+	boolean holds(int pId, int num) {
+		return storage.stream().anyMatch(s -> s.pId == pId && s.num >= num);
 	}
 
 	/** Takes num of a shop item out of the warehouse; a stack that runs out goes. */
@@ -259,12 +279,16 @@ final class Ranch {
 		events.add(new Event(System.currentTimeMillis(), byUserId, text));
 	}
 
-	/** The processing still running; useProcessNum and formulaItemShopId (the latest product) follow it. */
+	/** The processing still running. */
 	List<Work> working(long now) {
 		works.removeIf(w -> w.end() <= now);
-		useProcessNum = works.size();
-		formulaItemShopId = works.isEmpty() ? 0 : Catalogue.formula(works.get(works.size() - 1).formulaId()).product();
 		return works;
+	}
+
+	/** The product of the latest run still going, or 0. */
+	int formulaItemShopId(long now) {
+		List<Work> running = working(now);
+		return running.isEmpty() ? 0 : Catalogue.formula(running.get(running.size() - 1).formulaId()).product();
 	}
 
 	/** Ids for animals and guardians, unique within the ranch. */

@@ -21,7 +21,7 @@ final class RanchHandlers {
 			f.s(o.outPutId).i(o.num).i(o.remain).b(o.canSteal).s(0)
 					.i((int) Math.max(0, (o.safeUntil - now) / 1000)).ext();
 		}
-		f.s(r.cribFood).s(r.nestLevel).s(r.shedLevel).s(r.mosquitoes).s(r.droppings)
+		f.s(r.cribFood()).s(r.nestLevel).s(r.shedLevel).s(r.mosquitoes).s(r.droppings)
 				.str(r.nickName).s(r.headId).b(r.sex)
 				.s(r.level).i(r.exp).i(r.gold).i(r.rmb)
 				.s(0).s(0).s(0)
@@ -39,7 +39,7 @@ final class RanchHandlers {
 			f.i(d.defenderId).str(d.name).s(d.loyalty).date(d.eatTime).date(d.needEatTime).date(d.statusTime)
 					.s(d.status).date(d.subStatusTime).s(d.subStatus).s(d.shopId).b(d.daze).ext();
 		}
-		f.s(r.working(now).size()).s(Catalogue.processSize(r.processLevel)).s(r.formulaItemShopId);
+		f.s(r.working(now).size()).s(Catalogue.processSize(r.processLevel)).s(r.formulaItemShopId(now));
 		// a level reached and the operator's message box, told to the owner once
 		return me == r ? f.b(r.takeUpgrade()).str(NewsHandlers.messageBox(req.world, r)).i(r.love) : f.b(0).str("").i(r.love);
 	}

@@ -27,24 +27,16 @@ final class ShopHandlers {
 		if (r.level < def.level()) {
 			throw new Refusal("等级不够，还不能购买");
 		}
-		long housed = r.animals.stream().filter(a -> Catalogue.animal(a.animalId).houseType() == def.houseType()).count();
-		if (housed + num > Catalogue.houseRoom(def.houseType() == 1 ? r.nestLevel : r.shedLevel)) {
-			throw new Refusal(def.houseType() == 1 ? "畜舍已满，请先升级" : "牛棚已满，请先升级");
-		}
+		r.checkRoom(def, num);
 		int cost = item.price() * num;
 		if (r.gold < cost) {
 			throw new Refusal("金币不足");
 		}
 		r.gold -= cost;
 		long now = System.currentTimeMillis();
-		Frame f = new Frame().i(r.exp).s(r.level).s(0).s(0).i(cost).s(num);
+		Frame f = FieldHandlers.exp(r, 0, 0).i(cost).s(num);
 		for (int i = 0; i < num; i++) {
-			Ranch.Animal a = new Ranch.Animal(r.nextId(), def.id(), now, Ranch.SLEEP);
-			a.stageEnd = now + def.babyMinu() * Ranch.MINUTE;
-			r.animals.add(a);
-			f.i(a.raiseId).s(a.animalId).date(a.raiseTime).s(a.status).s(a.gen).s(a.remainMinutes(now))
-					.b(a.sick).b(a.hungry).s(a.lastFeed).s(0).b(a.feeling).s(0).b(a.canUseSpeedItem)
-					.str(def.name()).b(0).ext();
+			FieldHandlers.animal(f, r.raise(def.id(), now), now).b(0).ext();
 		}
 		return f;
 	}
@@ -61,7 +53,7 @@ final class ShopHandlers {
 		String refused = null;
 		if (num < 1 || num > free) {
 			refused = "加工位不够，现在还能加工" + free + "次";
-		} else if (r.storage.stream().noneMatch(s -> s.pId == material.id() && s.num >= formula.materialNum() * num)) {
+		} else if (!r.holds(material.id(), formula.materialNum() * num)) {
 			refused = "材料不足：" + material.name();
 		}
 		if (refused != null) {
@@ -72,7 +64,6 @@ final class ShopHandlers {
 		for (int i = 0; i < num; i++) {
 			r.works.add(new Ranch.Work(r.nextId(), formula.id(), now, now + formula.seconds() * 1000L));
 		}
-		r.working(now);
 		return works(new Frame().s(0).str("加工成功，得到" + formula.productNum() * num + product.unit() + product.name()), r);
 	}
 

@@ -24,8 +24,8 @@ final class TableHandlers {
 		server.on(7007, req -> animalStatuses());
 		server.on(7008, req -> outputs());
 		server.on(7009, req -> shop());
-		server.on(7010, req -> new Frame().s(1).s(1).str("蚊子").s(2).s(5).s(3).i(3101).ext());
-		server.on(7011, req -> new Frame().s(1).s(1).str("粪便").s(1).i(3001).s(1).s(3001).s(5).ext());
+		server.on(7010, req -> new Frame().s(1).s(1).str("蚊子").s(FieldHandlers.MOS_EXP).s(5).s(3).i(3101).ext());
+		server.on(7011, req -> new Frame().s(1).s(1).str("粪便").s(1).i(3001).s(FieldHandlers.RUBBISH_GOLD).s(3001).s(5).ext());
 		server.on(7012, req -> heads());
 		server.on(7013, req -> models());
 		server.on(7014, req -> sayings());
@@ -63,7 +63,8 @@ final class TableHandlers {
 		for (Animal a : Catalogue.ANIMALS) {
 			f.s(a.id()).str(a.name()).s(a.level()).s(a.level()).b(Catalogue.PRICE_GOLD).i(a.price())
 					.s(a.babyMinu()).s(a.growMinu()).s(30).s(a.yieldMinu()).s(3).s(1).s(a.houseType())
-					.str(a.tips()).s(1).s(60).s(5).s(1).s(2).s(10).i(a.sellPrice()).b(0).s(a.id()).i(a.id())
+					.str(a.tips()).s(1).s(60).s(FieldHandlers.RAISE_EXP).s(FieldHandlers.FRIEND_EXP).s(2)
+					.s(FieldHandlers.GET_EXP).i(a.sellPrice()).b(0).s(a.id()).i(a.id())
 					.s(0).s(a.id()).s(Catalogue.SORT_ANIMAL).s(30).s(60).s(0)
 					.s(1).s(1).s(3).s(a.yieldMinu()).s(2).ext();
 		}

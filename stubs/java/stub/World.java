@@ -30,6 +30,21 @@ final class World {
 	record Notice(int id, String title, String content, long time) {
 	}
 
+	/** num of a shop item a player has on sale on the market at one unit price. */
+	static final class Offer {
+		final int sellerId;
+		final int shopId;
+		final int price;
+		int num;
+
+		Offer(int sellerId, int shopId, int price, int num) {
+			this.sellerId = sellerId;
+			this.shopId = shopId;
+			this.price = price;
+			this.num = num;
+		}
+	}
+
 	private final Map<String, Account> accounts = new HashMap<>();
 	/** Oldest first: the operator's notices, and message boxes that 1005 shows once to every player. */
 	final List<Notice> notices = new ArrayList<>();
@@ -37,7 +52,7 @@ final class World {
 	/** Oldest first. */
 	final List<Message> messages = new ArrayList<>();
 	/** Goods on the market, oldest first. */
-	final List<MarketHandlers.Offer> offers = new ArrayList<>();
+	final List<Offer> offers = new ArrayList<>();
 	/** The player who first put goods on the market, once someone has opened it. */
 	Ranch marketSeller;
 	private final Map<Integer, Integer> sessions = new HashMap<>();
@@ -116,11 +131,26 @@ final class World {
 		return ranch;
 	}
 
-	/** Every account and every ranch, for what looks across players (ranks, profile). */
-	Collection<Account> accounts() {
-		return accounts.values();
+	/** The passport id of the player's registered account, or null for a player with no account here. */
+	String passportId(Ranch r) {
+		for (Account a : accounts.values()) {
+			if (a.userId == r.userId && a.password != null) {
+				return a.passportId;
+			}
+		}
+		return null;
 	}
 
+	/** The ranch of the player registered under this passport id. */
+	Ranch ranchOfPassport(String passportId) {
+		Account account = accounts.get(passportId);
+		if (account == null || account.password == null) {
+			throw new Refusal("账号不存在");
+		}
+		return ranch(account.userId);
+	}
+
+	/** Every ranch, for what looks across players (ranks, lists, profile). */
 	Collection<Ranch> ranches() {
 		return ranches.values();
 	}

@@ -13,7 +13,7 @@ import javax.microedition.lcdui.Graphics;
  */
 public abstract class BaseComponent {
 	/** Draws the touch rects and bounds in red when on. */
-	public static boolean DEBUG_RECT = false;
+	private static final boolean DEBUG_RECT = false;
 
 	protected GameManager gm = GameManager.getInstance();
 

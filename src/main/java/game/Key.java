@@ -105,12 +105,6 @@ public class Key {
 			break;
 		}
 		switch (action) {
-		case GameCanvas.UP:
-			keyUpShort = 1;
-			break;
-		case GameCanvas.DOWN:
-			keyDownShort = 1;
-			break;
 		case GameCanvas.LEFT:
 			keyLeftShort = 1;
 			break;

@@ -94,8 +94,6 @@ public class Tools {
 	/** Draws frame number frame, frameW wide, of the horizontal strip img at (x, y). */
 	public static void clipImageWidth(Graphics g, Image img, int x, int y, int frameW, int scW, int scH,
 			int frame) {
-		g.setClip(x, y, frameW, img.getHeight());
-		g.drawImage(img, x - frame * frameW, y, Graphics.TOP | Graphics.LEFT);
-		g.setClip(0, 0, scW, scH);
+		drawRegion(img, g, x, y, frameW, img.getHeight(), frame * frameW, 0, scW, scH);
 	}
 }

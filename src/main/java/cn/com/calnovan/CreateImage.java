@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Image;
 
 public class CreateImage {
 	/**
-	 * Anchor 36 is BOTTOM|LEFT. Afterwards the clip is reset to the whole scW by scH area, not to the
+	 * Anchor 36 is TOP|LEFT. Afterwards the clip is reset to the whole scW by scH area, not to the
 	 * clip the caller had.
 	 */
 	public static void drawClip(Graphics g, Image img, int dx, int dy,

@@ -430,7 +430,7 @@ public class RegistScreen extends BaseScreen {
 				this.checkLogin(editIndex);
 			} else if (key.keyConfirmShort == 1) {
 				// 确定: 注册
-				prompt = new PromptLayer(mStr.name_Txt324);
+				prompt = new PromptLayer(mStr.name_Txt327);
 				checkPwd(Pwd, cfmPwd);
 			} else if (key.keyCancelShort == 1) {
 				// 返回上一层

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
 import android.widget.TextView;
+import cn.com.calnovan.MyString;
 import cn.com.dramevia.ranch.Players;
 import cn.com.dramevia.ranch.R;
 import cn.com.dramevia.ranch.TextInput;
@@ -178,7 +179,7 @@ public class BagJobsTest {
 		try (Host host = withEmptyWarehouse()) {
 			openCrib(host);
 			host.tap(SECOND_TAB_X, TAB_Y);
-			assertTrue(host.waitFor(() -> host.shows("仓库里没有物品"), 10000));
+			assertTrue(host.waitFor(() -> host.shows(MyString.getInstance().name_Txt013), 10000));
 			host.tap(LEFT_X, BAR_Y);
 			assertTrue(host.waitFor(() -> host.shows("精饲料"), 10000));
 			tapItem(host, "草料");

@@ -259,7 +259,7 @@ public class FriendJobsTest {
 			host.tap(str.name_Txt191);
 			assertTrue(host.waitFor(() -> host.shows("精饲料"), 10000));
 			press(host, "草料");
-			host.tap("放养");
+			host.tap(str.name_Txt012);
 			assertTrue(host.waitFor(() -> host.shows("使用"), 10000));
 			host.tap("使用");
 			host.pump(1000);

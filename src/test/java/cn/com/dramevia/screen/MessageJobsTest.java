@@ -62,7 +62,7 @@ public class MessageJobsTest {
 			host.server.store(passport(), 2201, 1);
 			messages(host);
 			tab(host, 3, STR.name_Txt281);
-			exactly(host, "留言");
+			exactly(host, STR.bottom_say);
 			write(host, "卖羊奶");
 			assertTrue(host.waitFor(() -> host.shows(STR.name_Txt274), 15000));
 			assertTrue(host.waitFor(() -> host.shows("卖羊奶"), 15000));
@@ -70,7 +70,7 @@ public class MessageJobsTest {
 			host.key(KeyEvent.KEYCODE_SOFT_RIGHT);
 			messages(host);
 			tab(host, 3, "卖羊奶");
-			exactly(host, "留言");
+			exactly(host, STR.bottom_say);
 			assertTrue(host.waitFor(() -> host.dialog() != null, 15000));
 			assertEquals(STR.name_Txt284, org.robolectric.Shadows.shadowOf(host.dialog()).getMessage());
 		}
@@ -81,7 +81,7 @@ public class MessageJobsTest {
 		try (Host host = Players.onRanch()) {
 			messages(host);
 			tab(host, 2, STR.name_Txt280);
-			exactly(host, "留言");
+			exactly(host, STR.bottom_say);
 			assertTrue(host.waitFor(() -> host.dialog() != null, 15000));
 			assertEquals(STR.name_Txt285, org.robolectric.Shadows.shadowOf(host.dialog()).getMessage());
 			host.ok();
