@@ -73,7 +73,7 @@ public class BagJobsTest {
 			assertTrue(host.waitFor(() -> host.shows("放了2个烟花"), 20000));
 			host.key(KeyEvent.KEYCODE_DPAD_CENTER);
 			gone(host, "放了2个烟花");
-			host.tap(RIGHT_X, BAR_Y);
+			leave(host);
 			openBag(host, BAG_X);
 			assertFalse(grid(host, "VIP月卡"));
 			assertFalse(grid(host, "烟花"));
@@ -305,6 +305,14 @@ public class BagJobsTest {
 		host.tap(icon, 695);
 		assertTrue(host.waitFor(() -> host.shows("返回"), 10000));
 		host.pump(1000);
+	}
+
+	/** Leaves the bag by its back button; a tap that comes while a closing box still holds the touches is made again. */
+	private static void leave(Host host) {
+		for (int i = 0; i < 3 && host.shows("返回"); i++) {
+			host.tap(RIGHT_X, BAR_Y);
+			host.waitFor(() -> !host.shows("返回"), 5000);
+		}
 	}
 
 	/** Scrolls the ranch to the crib, which lies right of the first view, and taps it. */
