@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import cn.com.dramevia.screen.LoginScreen;
 import cn.com.dramevia.screen.MainScreen;
 import cn.com.dramevia.screen.RegistScreen;
+import java.util.function.BiConsumer;
 import stub.Host;
 
 /** Test helper: a new player, through the game's own registration and login screens. */
@@ -40,9 +41,17 @@ public final class Players {
 
 	/** A new player's own ranch, loaded: starts the game, registers, logs in. */
 	public static Host onRanch() throws Exception {
+		return onRanch((host, id) -> {
+		});
+	}
+
+	/** As onRanch, with the player's state set on the stand-in server before the login. */
+	public static Host onRanch(BiConsumer<Host, String> before) throws Exception {
 		Host host = Host.start();
 		try {
-			login(host, register(host), PASSWORD);
+			String id = register(host);
+			before.accept(host, id);
+			login(host, id, PASSWORD);
 			assertTrue(host.waitFor(() -> host.screen() instanceof MainScreen && host.shows("牧场主"), 20000));
 			return host;
 		} catch (Throwable e) {

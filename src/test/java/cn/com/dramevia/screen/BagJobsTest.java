@@ -284,17 +284,7 @@ public class BagJobsTest {
 
 	/** A new player whose warehouse is empty, on the loaded ranch. */
 	private static Host withEmptyWarehouse() throws Exception {
-		Host host = Host.start();
-		try {
-			String id = Players.register(host);
-			host.server.emptyWarehouse(id);
-			Players.login(host, id, Players.PASSWORD);
-			assertTrue(host.waitFor(() -> host.screen() instanceof MainScreen && host.shows("牧场主"), 20000));
-			return host;
-		} catch (Throwable e) {
-			host.close();
-			throw e;
-		}
+		return Players.onRanch((host, id) -> host.server.emptyWarehouse(id));
 	}
 
 	/** Opens the toolbar and the tool bag (its first icon) or the warehouse (the second), and waits for its list. */

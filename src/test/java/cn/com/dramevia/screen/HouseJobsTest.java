@@ -25,17 +25,7 @@ public class HouseJobsTest {
 
 	/** A new player's loaded ranch, with num of a shop item put into the warehouse first. */
 	private static Host onRanchWith(int shopId, int num) throws Exception {
-		Host host = Host.start();
-		try {
-			String id = Players.register(host);
-			host.server.store(id, shopId, num);
-			Players.login(host, id, Players.PASSWORD);
-			assertTrue(host.waitFor(() -> host.screen() instanceof MainScreen && host.shows("牧场主"), 20000));
-			return host;
-		} catch (Throwable e) {
-			host.close();
-			throw e;
-		}
+		return Players.onRanch((host, id) -> host.server.store(id, shopId, num));
 	}
 
 	/** Taps the text that reads just this label (tap(text) takes the first text containing it). */
