@@ -138,16 +138,6 @@ final class BagHandlers {
 		return f;
 	}
 
-	private static void put(Ranch r, int pId, int num) {
-		for (Ranch.Stock s : r.crib) {
-			if (s.pId == pId) {
-				s.num += num;
-				return;
-			}
-		}
-		r.crib.add(new Ranch.Stock(0, pId, num));
-	}
-
 	/** Sort 5 feed, named by its item type (the item's id here). */
 	static Frame fillWithFood(Request req) {
 		int pId = req.number("ItemID");
@@ -175,7 +165,7 @@ final class BagHandlers {
 			throw new Refusal(item.name() + "不能放进食槽");
 		}
 		me.take(pId, num);
-		put(owner, pId, num);
+		owner.stack(owner.crib, pId, num);
 		return owner;
 	}
 

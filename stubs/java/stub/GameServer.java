@@ -36,6 +36,13 @@ public final class GameServer {
 	final World world = new World();
 	/** Tests only: the ActionID of every request, in order. */
 	public final List<Integer> requests = Collections.synchronizedList(new ArrayList<>());
+
+	/** Tests only: how many requests with this ActionID came so far. */
+	public int count(int actionId) {
+		synchronized (requests) {
+			return Collections.frequency(requests, actionId);
+		}
+	}
 	private HttpServer http;
 	private ExecutorService pool;
 

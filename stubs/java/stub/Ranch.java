@@ -227,14 +227,19 @@ final class Ranch {
 
 	/** Puts num of a shop item into the warehouse, on its stack if it has one. */
 	Stock store(int pId, int num) {
-		for (Stock s : storage) {
+		return stack(storage, pId, num);
+	}
+
+	/** Puts num of a shop item on its stack among these (the warehouse's or the crib's), or on a new one. */
+	Stock stack(List<Stock> stacks, int pId, int num) {
+		for (Stock s : stacks) {
 			if (s.pId == pId) {
 				s.num += num;
 				return s;
 			}
 		}
 		Stock s = new Stock(nextId(), pId, num);
-		storage.add(s);
+		stacks.add(s);
 		return s;
 	}
 

@@ -100,10 +100,7 @@ final class World {
 
 	/** The password is compared as the client sends it (DES, Base64); it is never decrypted. */
 	Account login(String passportId, String password) {
-		Account account = accounts.get(passportId);
-		if (account == null || account.password == null) {
-			throw new Refusal("账号不存在");
-		}
+		Account account = registered(passportId);
 		if (!account.password.equals(password)) {
 			throw new Refusal("密码错误");
 		}
@@ -143,11 +140,16 @@ final class World {
 
 	/** The ranch of the player registered under this passport id. */
 	Ranch ranchOfPassport(String passportId) {
+		return ranch(registered(passportId).userId);
+	}
+
+	/** The account registered under this passport id (a passport that 1024 gave is not one yet). */
+	private Account registered(String passportId) {
 		Account account = accounts.get(passportId);
 		if (account == null || account.password == null) {
 			throw new Refusal("账号不存在");
 		}
-		return ranch(account.userId);
+		return account;
 	}
 
 	/** Every ranch, for what looks across players (ranks, lists, profile). */

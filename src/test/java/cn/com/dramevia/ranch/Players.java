@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import cn.com.dramevia.screen.LoginScreen;
 import cn.com.dramevia.screen.MainScreen;
 import cn.com.dramevia.screen.RegistScreen;
+import cn.com.jalnenex.MyFieldInfo;
 import java.util.function.BiConsumer;
 import stub.Host;
 
@@ -37,6 +38,11 @@ public final class Players {
 		assertTrue(host.waitFor(() -> host.dialog() != null, 5000));
 		host.type(id, password);
 		host.ok();
+	}
+
+	/** The passport id of the player logged in, which the stand-in server's test calls take. */
+	public static String passport() {
+		return MyFieldInfo.getInstance().getUser().getPassportID();
 	}
 
 	/** A new player's own ranch, loaded: starts the game, registers, logs in. */

@@ -21,7 +21,6 @@ import http.BaseAction;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
-import java.util.Collections;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -110,7 +109,7 @@ public class AccountJobsTest {
 		try (Host host = versionCheckFailed()) {
 			host.key(KeyEvent.KEYCODE_SOFT_LEFT);
 			assertTrue(host.waitFor(() -> host.screen() instanceof MainScreen, 20000));
-			assertEquals(2, Collections.frequency(host.server.requests, 7003));
+			assertEquals(2, host.server.count(7003));
 		}
 	}
 

@@ -1,5 +1,6 @@
 package cn.com.dramevia.screen;
 
+import static cn.com.dramevia.screen.ShopJobsTest.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -66,7 +67,7 @@ public class BagJobsTest {
 			host.tap(LEFT_X, BAR_Y);
 			assertTrue(host.waitFor(() -> host.shows("VIP会员有效期增加了30天"), 10000));
 			gone(host, "VIP会员有效期");
-			assertFalse(grid(host, "VIP月卡"));
+			assertFalse(shows(host, "VIP月卡"));
 			tapItem(host, "烟花");
 			assertTrue(host.waitFor(() -> host.shows("有效天数：1"), 10000));
 			host.tap(LEFT_X, BAR_Y);
@@ -75,8 +76,8 @@ public class BagJobsTest {
 			gone(host, "放了2个烟花");
 			leave(host);
 			openBag(host, BAG_X);
-			assertFalse(grid(host, "VIP月卡"));
-			assertFalse(grid(host, "烟花"));
+			assertFalse(shows(host, "VIP月卡"));
+			assertFalse(shows(host, "烟花"));
 		}
 	}
 
@@ -210,8 +211,8 @@ public class BagJobsTest {
 			host.tap(RIGHT_X, BAR_Y);
 			assertTrue(host.waitFor(() -> host.screen() instanceof MainScreen && host.shows("620"), 10000));
 			openBag(host, WAREHOUSE_X);
-			assertTrue(grid(host, "牛奶"));
-			assertFalse(grid(host, "兔毛"));
+			assertTrue(shows(host, "牛奶"));
+			assertFalse(shows(host, "兔毛"));
 		}
 	}
 
@@ -321,7 +322,7 @@ public class BagJobsTest {
 		host.tap(LEFT_X, BAR_Y);
 		assertTrue(host.waitFor(() -> host.shows("使用成功"), 10000));
 		gone(host, "使用成功");
-		assertFalse(grid(host, item));
+		assertFalse(shows(host, item));
 	}
 
 	/** Taps a horn, types the words into TextInput (titled as given) and sends them. */
@@ -337,11 +338,6 @@ public class BagJobsTest {
 	private static void gone(Host host, String text) {
 		assertTrue(host.waitFor(() -> !host.shows(text), 10000));
 		host.pump(1500);
-	}
-
-	/** True if a grid shows the item (its name, whole). */
-	private static boolean grid(Host host, String item) {
-		return host.texts().stream().anyMatch(t -> t.text.equals(item));
 	}
 
 	/** Taps the picture above an item's name in a grid. */

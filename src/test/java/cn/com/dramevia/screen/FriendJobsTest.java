@@ -1,5 +1,6 @@
 package cn.com.dramevia.screen;
 
+import static cn.com.dramevia.screen.ShopJobsTest.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -9,14 +10,12 @@ import cn.com.dramevia.ranch.GameActivity;
 import cn.com.dramevia.ranch.Players;
 import cn.com.dramevia.screen.base.FieldBase;
 import cn.com.dramevia.screen.base.SpriteBase;
-import cn.com.jalnenex.MyFieldInfo;
 import java.lang.reflect.Field;
 import java.util.function.Predicate;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import stub.GameRunner;
 import stub.Host;
-import stub.HostSurface;
 
 /** FriendScreen and a friend's ranch (FriendFieldScreen) against the stand-in server's neighbours. */
 @RunWith(GameRunner.class)
@@ -72,11 +71,11 @@ public class FriendJobsTest {
 	public void anEmptySearchKeyIsNotSent() throws Exception {
 		try (Host host = Players.onRanch()) {
 			searchTab(host);
-			int sent = count(host, 2002);
+			int sent = host.server.count(2002);
 			search(host, "");
 			assertEquals(str.name_Txt156, host.toast());
 			host.pump(1000);
-			assertEquals(sent, count(host, 2002));
+			assertEquals(sent, host.server.count(2002));
 		}
 	}
 
@@ -84,11 +83,11 @@ public class FriendJobsTest {
 	public void aSearchKeyOfMoreThan12IsNotSent() throws Exception {
 		try (Host host = Players.onRanch()) {
 			searchTab(host);
-			int sent = count(host, 2002);
+			int sent = host.server.count(2002);
 			search(host, "一二三四五六七八九十一二三");
 			assertEquals(str.name_Txt157, host.toast());
 			host.pump(1000);
-			assertEquals(sent, count(host, 2002));
+			assertEquals(sent, host.server.count(2002));
 		}
 	}
 
@@ -151,7 +150,7 @@ public class FriendJobsTest {
 	@Test
 	public void stealsOneProduct() throws Exception {
 		try (Host host = Players.onRanch()) {
-			host.server.emptyWarehouse(passport());
+			host.server.emptyWarehouse(Players.passport());
 			visit(host, "阿黄");
 			select(host, PRODUCT);
 			fire(host);
@@ -176,11 +175,11 @@ public class FriendJobsTest {
 			assertTrue(host.waitFor(() -> host.shows("你偷到了1份兔毛"), 10000));
 			// the product takes taps again once its label is gone; the ranch has moved the selection
 			assertTrue(host.waitFor(() -> !product.isFriendKey(), 10000));
-			int steals = count(host, 3006);
+			int steals = host.server.count(3006);
 			select(host, PRODUCT);
 			fire(host);
 			assertTrue(host.waitFor(() -> host.shows(str.name_Txt197), 10000));
-			assertEquals(steals, count(host, 3006));
+			assertEquals(steals, host.server.count(3006));
 		}
 	}
 
@@ -258,14 +257,14 @@ public class FriendJobsTest {
 			assertTrue(host.waitFor(() -> host.shows(str.name_Txt190) && host.shows("草料"), 10000));
 			host.tap(str.name_Txt191);
 			assertTrue(host.waitFor(() -> host.shows("精饲料"), 10000));
-			press(host, "草料");
+			host.tap("草料");
 			host.tap(str.name_Txt012);
 			assertTrue(host.waitFor(() -> host.shows("使用"), 10000));
 			host.tap("使用");
 			host.pump(1000);
 			host.tap(str.name_Txt190);
-			assertTrue(host.waitFor(() -> shown(host, "15"), 10000));
-			press(host, str.bottom_back);
+			assertTrue(host.waitFor(() -> shows(host, "15"), 10000));
+			host.tap(str.bottom_back);
 			assertTrue(host.waitFor(() -> host.screen() instanceof FriendFieldScreen && host.shows("阿黄"), 15000));
 		}
 	}
@@ -297,7 +296,7 @@ public class FriendJobsTest {
 			visit(host, "阿黄");
 			tool(host, 0);
 			assertTrue(host.waitFor(() -> host.screen() instanceof LightScreen && host.shows("兔子"), 15000));
-			press(host, str.bottom_back);
+			host.tap(str.bottom_back);
 			FriendFieldScreen field = field(host);
 			Field x = FieldBase.class.getDeclaredField("x"), y = FieldBase.class.getDeclaredField("y");
 			x.setAccessible(true);
@@ -305,7 +304,7 @@ public class FriendJobsTest {
 			host.tap(field.defendbottom.getX() - x.getInt(field) + field.defendbottom.getWidth() / 2,
 					field.defendbottom.getY() - y.getInt(field) + field.defendbottom.getHeight() / 2);
 			assertTrue(host.waitFor(() -> host.screen() instanceof DefendScreen && host.shows("阿福"), 15000));
-			press(host, str.bottom_back);
+			host.tap(str.bottom_back);
 			assertTrue(host.waitFor(() -> host.screen() instanceof FriendFieldScreen && host.shows("阿黄"), 15000));
 		}
 	}
@@ -322,23 +321,9 @@ public class FriendJobsTest {
 		}
 	}
 
-	private static String passport() {
-		return MyFieldInfo.getInstance().getUser().getPassportID();
-	}
-
-	private static boolean shown(Host host, String text) {
-		return host.texts().stream().anyMatch(t -> t.text.equals(text));
-	}
-
-	/** Taps the text that reads just this (tap(text) takes the first text that contains it). */
-	private static void press(Host host, String text) {
-		HostSurface.Text t = host.texts().stream().filter(x -> x.text.equals(text)).findFirst().get();
-		host.tap(t.x + t.width / 2, t.y - 8);
-	}
-
 	private static void befriend(Host host, String... names) {
 		for (String name : names) {
-			host.server.befriend(passport(), name);
+			host.server.befriend(Players.passport(), name);
 		}
 	}
 
@@ -361,17 +346,17 @@ public class FriendJobsTest {
 
 	/** The tab strip's right arrow, to the next tab, which loads its list. */
 	private static void nextTab(Host host, String title) {
-		int lists = count(host, 2001) + count(host, 2002);
+		int lists = host.server.count(2001) + host.server.count(2002);
 		host.tap(458, 28);
-		assertTrue(host.waitFor(() -> host.shows(title) && count(host, 2001) + count(host, 2002) > lists, 10000));
+		assertTrue(host.waitFor(() -> host.shows(title) && host.server.count(2001) + host.server.count(2002) > lists, 10000));
 		host.pump(1000);
 	}
 
 	/** Confirms the open hint; FriendScreen then loads its list again, twice. */
 	private static void confirm(Host host) {
-		int lists = count(host, 2001);
+		int lists = host.server.count(2001);
 		host.tap("确定");
-		assertTrue(host.waitFor(() -> count(host, 2001) >= lists + 2, 10000));
+		assertTrue(host.waitFor(() -> host.server.count(2001) >= lists + 2, 10000));
 		host.pump(1000);
 	}
 
@@ -447,11 +432,5 @@ public class FriendJobsTest {
 			n += s != null && what.test(s) ? 1 : 0;
 		}
 		return n;
-	}
-
-	private static int count(Host host, int actionId) {
-		synchronized (host.server.requests) {
-			return (int) host.server.requests.stream().filter(id -> id == actionId).count();
-		}
 	}
 }

@@ -28,12 +28,6 @@ public class HouseJobsTest {
 		return Players.onRanch((host, id) -> host.server.store(id, shopId, num));
 	}
 
-	/** Taps the text that reads just this label (tap(text) takes the first text containing it). */
-	private static void press(Host host, String label) {
-		HostSurface.Text t = host.texts().stream().filter(x -> x.text.equals(label)).findFirst().get();
-		host.tap(t.x + t.width / 2, t.y - 8);
-	}
-
 	private static <T> void await(Host host, Class<T> screen, String text) {
 		assertTrue(screen.getSimpleName() + " " + text, host.waitFor(() -> screen.isInstance(host.screen())
 				&& (text == null || host.shows(text)), 15000));
@@ -61,14 +55,14 @@ public class HouseJobsTest {
 	/** Opens the guardian menu and picks an entry. */
 	private void menu(Host host, String entry) {
 		host.waitFor(() -> host.shows(str.bottom_menu), 5000);
-		press(host, str.bottom_menu);
-		press(host, entry);
+		host.tap(str.bottom_menu);
+		host.tap(entry);
 	}
 
 	/** Waits for the server's message to go (a prompt takes the keys), then goes back. */
 	private void back(Host host, String message) {
 		assertTrue(host.waitFor(() -> !host.shows(message), 10000));
-		press(host, str.bottom_back);
+		host.tap(str.bottom_back);
 	}
 
 	private static String panel(Host host) {
@@ -81,14 +75,14 @@ public class HouseJobsTest {
 		try (Host host = Players.onRanch()) {
 			toolbar(host, 7);
 			await(host, HouseScreen.class, "升级为畜舍2级");
-			press(host, str.bottom_upgrade);
+			host.tap(str.bottom_upgrade);
 			assertEquals(str.name_Txt233, panel(host));
 			host.ok();
 			await(host, HouseScreen.class, str.name_Txt232 + "畜舍2级");
 			assertTrue(host.shows("升级为畜舍3级") && host.shows(str.name_Txt229));
-			press(host, str.menu_cabin);
+			host.tap(str.menu_cabin);
 			assertTrue(host.waitFor(() -> host.shows(str.name_Txt230), 5000));
-			press(host, str.bottom_back);
+			host.tap(str.bottom_back);
 			await(host, MainScreen.class, "200");
 		}
 	}
@@ -98,16 +92,16 @@ public class HouseJobsTest {
 		try (Host host = Players.onRanch()) {
 			toolbar(host, 7);
 			await(host, HouseScreen.class, str.menu_cabin);
-			press(host, str.menu_cabin);
+			host.tap(str.menu_cabin);
 			assertTrue(host.waitFor(() -> host.shows("升级为卫兵小屋2级"), 5000));
-			press(host, str.bottom_upgrade);
+			host.tap(str.bottom_upgrade);
 			assertEquals(str.name_Txt234, panel(host));
 			host.ok();
 			await(host, HouseScreen.class, str.name_Txt231);
 			assertTrue(host.shows("升级为卫兵小屋3级"));
-			press(host, str.name_Txt028);
+			host.tap(str.name_Txt028);
 			assertTrue(host.waitFor(() -> host.shows(str.name_Txt230), 5000));
-			press(host, str.bottom_back);
+			host.tap(str.bottom_back);
 			openGuardHouse(host);
 			assertTrue(host.shows(str.name_Txt060 + 3));
 		}
@@ -169,7 +163,7 @@ public class HouseJobsTest {
 			back(host, "阿福已被解雇");
 			openGuardHouse(host);
 			assertTrue(host.shows(str.name_Txt063) && !host.shows("阿福"));
-			press(host, str.name_Txt062);
+			host.tap(str.name_Txt062);
 			await(host, ShopScreen.class, "卫兵阿福");
 			assertEquals(4, ShopScreen.type);
 		}
@@ -213,7 +207,7 @@ public class HouseJobsTest {
 			assertTrue(host.texts().stream().anyMatch(t -> t.text.matches(str.name_Txt302 + "\\d+"))
 					&& host.shows(str.name_Txt293 + MyFieldInfo.getInstance().getUser().getPassportID())
 					&& host.shows(str.name_Txt294 + "牧场主") && host.shows(str.name_Txt298 + 500));
-			press(host, str.name_Txt292);
+			host.tap(str.name_Txt292);
 			assertTrue(host.waitFor(() -> host.shows(str.name_Txt309 + 3), 5000));
 			assertTrue(host.shows(str.name_Txt312 + 1) && !host.shows(str.name_Txt293));
 		}
@@ -224,27 +218,27 @@ public class HouseJobsTest {
 		try (Host host = Players.onRanch()) {
 			host.tap(50, 50);
 			await(host, PersonInfoScreen.class, str.name_Txt302);
-			press(host, str.bottom_compile);
+			host.tap(str.bottom_compile);
 			await(host, EditScreen.class, str.name_Txt189);
-			press(host, str.name_Txt189);
+			host.tap(str.name_Txt189);
 			assertTrue(host.waitFor(() -> host.dialog() != null, 5000));
 			host.type("七个字的名字啊");
 			host.ok();
 			assertEquals(str.name_Txt160, host.toast());
-			press(host, str.name_Txt189);
+			host.tap(str.name_Txt189);
 			assertTrue(host.waitFor(() -> host.dialog() != null, 5000));
 			host.type("小明");
 			host.click(str.titles_men);
 			host.ok();
 			assertTrue(host.waitFor(() -> host.shows(str.name_Txt076 + "小明") && host.shows(str.name_Txt295 + str.titles_men), 5000));
-			press(host, str.name_Txt188);
+			host.tap(str.name_Txt188);
 			host.pump(500);
 			EditScreen edit = (EditScreen) host.screen();
 			host.tap(edit.Rightrect.X + edit.Rightrect.Width / 2, edit.Rightrect.Y + edit.Rightrect.Height / 2);
-			press(host, str.bottom_ok);
+			host.tap(str.bottom_ok);
 			await(host, PersonInfoScreen.class, str.name_Txt294 + "小明");
 			assertTrue(host.shows(str.name_Txt295 + str.titles_men));
-			press(host, str.bottom_back);
+			host.tap(str.bottom_back);
 			await(host, MainScreen.class, "小明");
 			assertEquals(6002, MyFieldInfo.getInstance().getUser().getHeadId());
 		}

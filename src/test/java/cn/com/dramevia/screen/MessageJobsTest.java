@@ -35,7 +35,7 @@ public class MessageJobsTest {
 			host.tap("回复");
 			write(host, "好的");
 			assertTrue(host.waitFor(() -> host.shows(STR.name_Txt270), 15000));
-			exactly(host, "返回");
+			host.tap("返回");
 			host.key(KeyEvent.KEYCODE_1);
 			assertTrue(host.waitFor(() -> host.shows("好的") && host.shows("阿黄") && !host.shows("记得喂羊"), 15000));
 		}
@@ -58,11 +58,11 @@ public class MessageJobsTest {
 	@Test
 	public void shoutsWithTheOnlyLoudspeaker() throws Exception {
 		try (Host host = Players.onRanch()) {
-			host.server.emptyWarehouse(passport());
-			host.server.store(passport(), 2201, 1);
+			host.server.emptyWarehouse(Players.passport());
+			host.server.store(Players.passport(), 2201, 1);
 			messages(host);
 			tab(host, 3, STR.name_Txt281);
-			exactly(host, STR.bottom_say);
+			host.tap(STR.bottom_say);
 			write(host, "卖羊奶");
 			assertTrue(host.waitFor(() -> host.shows(STR.name_Txt274), 15000));
 			assertTrue(host.waitFor(() -> host.shows("卖羊奶"), 15000));
@@ -70,7 +70,7 @@ public class MessageJobsTest {
 			host.key(KeyEvent.KEYCODE_SOFT_RIGHT);
 			messages(host);
 			tab(host, 3, "卖羊奶");
-			exactly(host, STR.bottom_say);
+			host.tap(STR.bottom_say);
 			assertTrue(host.waitFor(() -> host.dialog() != null, 15000));
 			assertEquals(STR.name_Txt284, org.robolectric.Shadows.shadowOf(host.dialog()).getMessage());
 		}
@@ -81,7 +81,7 @@ public class MessageJobsTest {
 		try (Host host = Players.onRanch()) {
 			messages(host);
 			tab(host, 2, STR.name_Txt280);
-			exactly(host, STR.bottom_say);
+			host.tap(STR.bottom_say);
 			assertTrue(host.waitFor(() -> host.dialog() != null, 15000));
 			assertEquals(STR.name_Txt285, org.robolectric.Shadows.shadowOf(host.dialog()).getMessage());
 			host.ok();
@@ -96,7 +96,7 @@ public class MessageJobsTest {
 			leave(host, "阿黄", "记得喂羊");
 			messages(host);
 			assertTrue(host.waitFor(() -> host.shows("记得喂羊"), 15000));
-			exactly(host, "删除");
+			host.tap("删除");
 			assertTrue(host.waitFor(() -> host.dialog() != null, 15000));
 			assertEquals(STR.name_Txt282, org.robolectric.Shadows.shadowOf(host.dialog()).getMessage());
 			host.ok();
@@ -150,8 +150,8 @@ public class MessageJobsTest {
 	@Test
 	public void ranksFriendsOrEveryoneAndVisitsAPlayer() throws Exception {
 		try (Host host = Players.onRanch()) {
-			host.server.reward(passport(), 1000, 0);
-			host.server.befriend(passport(), "小美");
+			host.server.reward(Players.passport(), 1000, 0);
+			host.server.befriend(Players.passport(), "小美");
 			menu(host, "排行");
 			assertTrue(host.waitFor(() -> host.screen() instanceof RankScreen, 15000));
 			for (int i = 0; i < 4; i++) {
@@ -159,7 +159,7 @@ public class MessageJobsTest {
 				host.key(KeyEvent.KEYCODE_3);
 			}
 			assertTrue(host.waitFor(() -> host.shows("1500") && host.shows("小美") && !host.shows("阿黄"), 15000));
-			exactly(host, STR.name_Txt318);
+			host.tap(STR.name_Txt318);
 			assertTrue(host.waitFor(() -> host.shows("1500") && host.shows("小美") && host.shows("阿黄") && host.shows("老王"), 15000));
 			host.tap("老王");
 			assertTrue(host.waitFor(() -> host.screen() instanceof FriendFieldScreen && host.shows("老王"), 15000));
@@ -172,7 +172,7 @@ public class MessageJobsTest {
 			menu(host, "排行");
 			assertTrue(host.waitFor(() -> host.screen() instanceof RankScreen, 15000));
 			host.pump(1000);
-			exactly(host, STR.name_Txt318);
+			host.tap(STR.name_Txt318);
 			host.pump(1000);
 			host.key(KeyEvent.KEYCODE_3);
 			host.pump(1000);
@@ -202,10 +202,6 @@ public class MessageJobsTest {
 		assertTrue(host.waitFor(() -> host.shows(shown), 15000));
 	}
 
-	private static String passport() {
-		return MyFieldInfo.getInstance().getUser().getPassportID();
-	}
-
 	private static void messages(Host host) {
 		menu(host, "留言");
 		assertTrue(host.waitFor(() -> host.screen() instanceof MessageScreen, 15000));
@@ -225,12 +221,6 @@ public class MessageJobsTest {
 		assertTrue(host.waitFor(() -> host.screen() instanceof MainScreen && host.shows("牧场主"), 20000));
 		host.tap(444, 200);
 		host.pump(800);
-		exactly(host, item);
-	}
-
-	/** Taps a text the screen shows as it is, not within a longer one. */
-	private static void exactly(Host host, String text) {
-		HostSurface.Text t = host.texts().stream().filter(x -> x.text.equals(text)).findFirst().orElseThrow();
-		host.tap(t.x + t.width / 2, t.y - 8);
+		host.tap(item);
 	}
 }

@@ -85,11 +85,11 @@ public class RanchJobsTest {
 	@Test
 	public void aHungryAnimalIsNotTended() throws Exception {
 		try (Host host = Players.onRanch()) {
-			int before = count(host.server, 3004);
+			int before = host.server.count(3004);
 			select(host, s -> s.getSpriteType() == 1 && s.getCurId() == 3 && s.getPbInfos().getIsHungry() == 1);
 			fire(host);
 			assertTrue(host.waitFor(() -> host.shows("动物饿了，先喂食吧"), 10000));
-			assertEquals(before, count(host.server, 3004));
+			assertEquals(before, host.server.count(3004));
 		}
 	}
 
@@ -128,13 +128,13 @@ public class RanchJobsTest {
 			select(host, s -> s.getSpriteType() == 3);
 			fire(host);
 			// the toolbar still offers to harvest until the next load of the ranch, which then has nothing
-			int loads = count(host.server, 1005);
-			assertTrue(host.waitFor(() -> count(host.server, 1005) > loads, 45000));
+			int loads = host.server.count(1005);
+			assertTrue(host.waitFor(() -> host.server.count(1005) > loads, 45000));
 			host.pump(500);
-			int harvests = count(host.server, 3007);
+			int harvests = host.server.count(3007);
 			tool(host, 3);
 			assertTrue(host.waitFor(() -> host.shows("现在没有可收获的产物"), 10000));
-			assertEquals(harvests, count(host.server, 3007));
+			assertEquals(harvests, host.server.count(3007));
 			assertTrue(host.screen() == ranch);
 		}
 	}
@@ -154,10 +154,10 @@ public class RanchJobsTest {
 			harvestAll(host);
 			tool(host, 3);
 			assertTrue(host.waitFor(() -> host.shows("你收获了产物"), 10000));
-			int ripened = count(host.server, 3008);
+			int ripened = host.server.count(3008);
 			tool(host, 3);
 			assertTrue(host.waitFor(() -> host.shows("没有可收获的动物"), 10000));
-			assertEquals(ripened, count(host.server, 3008));
+			assertEquals(ripened, host.server.count(3008));
 		}
 	}
 
@@ -196,11 +196,11 @@ public class RanchJobsTest {
 	public void aSpeedUpItemIsNotForAnAnimalAtTheWrongStage() throws Exception {
 		try (Host host = Players.onRanch()) {
 			speedItem(host);
-			int before = count(host.server, 3010);
+			int before = host.server.count(3010);
 			select(host, READY);
 			fire(host);
 			assertTrue(host.waitFor(() -> host.shows("现在不能加速"), 10000));
-			assertEquals(before, count(host.server, 3010));
+			assertEquals(before, host.server.count(3010));
 		}
 	}
 
@@ -223,7 +223,7 @@ public class RanchJobsTest {
 	@Test
 	public void closesTheLevelUpNotice() throws Exception {
 		try (Host host = Players.onRanch()) {
-			host.server.reward(passport(host), 0, 199);
+			host.server.reward(Players.passport(), 0, 199);
 			select(host, s -> s.getSpriteType() == 2);
 			fire(host);
 			assertTrue(host.waitFor(() -> host.shows("恭喜你升到2级！"), 10000));
@@ -334,12 +334,6 @@ public class RanchJobsTest {
 		return n;
 	}
 
-	private static int count(GameServer server, int actionId) {
-		synchronized (server.requests) {
-			return (int) server.requests.stream().filter(id -> id == actionId).count();
-		}
-	}
-
 	/** Where the screen shows exactly this text. */
 	private static HostSurface.Text text(Host host, String text) {
 		return host.texts().stream().filter(t -> t.text.equals(text)).findFirst().get();
@@ -357,8 +351,7 @@ public class RanchJobsTest {
 		field(host);
 		host.tap(MENU_X, MENU_Y);
 		host.pump(1500);
-		HostSurface.Text label = text(host, item);
-		host.tap(label.x + label.width / 2, label.y - 8);
+		host.tap(item);
 	}
 
 	/** Harvests everything with the toolbar's harvest icon; the ranch is then rebuilt. */
@@ -396,10 +389,6 @@ public class RanchJobsTest {
 				host.waitFor(() -> screen.isInstance(host.screen()) && host.shows(content), 15000));
 		host.key(KeyEvent.KEYCODE_SOFT_RIGHT);
 		field(host);
-	}
-
-	private static String passport(Host host) {
-		return MyFieldInfo.getInstance().getUser().getPassportID();
 	}
 
 	/** A second device, whose requests go straight to the stand-in server: another player's, or the same one's. */

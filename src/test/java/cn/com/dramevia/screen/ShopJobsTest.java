@@ -199,8 +199,7 @@ public class ShopJobsTest {
 	/** Taps the text the screen shows exactly so; of several, the one drawn last, on top. */
 	static void press(Host host, String label) {
 		assertTrue(label, host.waitFor(() -> shows(host, label), 10000));
-		HostSurface.Text t = host.texts().stream().filter(x -> x.text.equals(label)).reduce((a, b) -> b).get();
-		host.tap(t.x + t.width / 2, t.y - 8);
+		host.tap(label);
 	}
 
 	/** Taps the picture of an item of a grid, above its name: a shop opens its buy dialog. */

@@ -9,7 +9,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import stub.GameRunner;
 import stub.Host;
-import stub.HostSurface;
 
 /** Tasks from the ranch's menu (TaskScreen), against the stand-in server. */
 @RunWith(GameRunner.class)
@@ -24,7 +23,7 @@ public class TaskJobsTest {
 			assertTrue(host.waitFor(() -> host.shows("清洁牧场") && host.shows("第一次收获"), 10000));
 			host.tap("清洁牧场");
 			assertTrue(host.waitFor(() -> host.shows("清理一次粪便") && host.shows("接受"), 10000));
-			exactly(host, "接受");
+			host.tap("接受");
 			assertTrue(host.waitFor(() -> host.shows("你接受了任务：清洁牧场"), 10000));
 			assertTrue(host.waitFor(() -> host.shows("第一次收获") && !host.shows("清洁牧场"), 10000));
 			host.key(KeyEvent.KEYCODE_SOFT_RIGHT);
@@ -40,10 +39,10 @@ public class TaskJobsTest {
 			assertTrue(host.waitFor(() -> host.shows("清洁牧场"), 10000));
 			host.tap("清洁牧场");
 			assertTrue(host.waitFor(() -> host.shows("清理一次粪便") && host.shows("完成"), 10000));
-			exactly(host, "完成");
+			host.tap("完成");
 			assertTrue(host.waitFor(() -> host.shows("任务完成，获得金币50"), 10000));
 			assertTrue(host.waitFor(() -> host.shows("恭喜你升到2级！"), 10000));
-			exactly(host, "确定");
+			host.tap("确定");
 			assertTrue(host.waitFor(() -> !host.shows("恭喜你升到2级！"), 10000));
 			host.key(KeyEvent.KEYCODE_3);
 			assertTrue(host.waitFor(() -> host.shows("已完成") && host.shows("清洁牧场"), 10000));
@@ -62,14 +61,8 @@ public class TaskJobsTest {
 		host.pump(500);
 		host.tap(444, 200);
 		host.pump(800);
-		exactly(host, "任务");
+		host.tap("任务");
 		assertTrue(host.waitFor(() -> host.screen() instanceof TaskScreen, 15000));
 		host.pump(1000);
-	}
-
-	/** Taps a text the screen shows as it is, not within a longer one. */
-	private static void exactly(Host host, String text) {
-		HostSurface.Text t = host.texts().stream().filter(x -> x.text.equals(text)).findFirst().orElseThrow();
-		host.tap(t.x + t.width / 2, t.y - 8);
 	}
 }
