@@ -268,14 +268,14 @@ public class AnimalRankLayer extends ShowBase {
 	}
 
 	public int pointerReleased(int x, int y) {
+		if (bottomBar != null) {
+			bottomBar.pointerReleased(x, y);
+		}
 		if (animalRankList != null) {
 			if (this.animalRankList.getcheckcomponentEligible()) {
 				this.animalRankList.pointerReleased(x, y);
 			}
 		} else {
-			if (bottomBar != null) {
-				bottomBar.pointerReleased(x, y);
-			}
 			super.pointerReleased(x, y);
 		}
 		return -1;

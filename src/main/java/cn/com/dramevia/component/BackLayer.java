@@ -733,11 +733,12 @@ public class BackLayer extends ShowBase
             int flag = hintLayer.refresh();
             if( hintLayer.getType() == 6 )
             {
-            	// A type 6 hint closes only on the fire key; other hints also close on confirm or
-            	// cancel. Returning -2 here skips the flag check, so the hint object is dropped
-            	// only in a later frame when its own refresh returns -2.
-            	if ( key.keyFireShort == 1 )
+            	// A type 6 hint closes on the fire key or its own button; other hints also close on
+            	// confirm or cancel. Returning -2 here skips the flag check, so the hint object is
+            	// dropped only in a later frame when its own refresh returns -2.
+            	if ( key.keyFireShort == 1 || hintLayer.isKeyRight() )
                 {
+            		hintLayer.setKeyRight(false);
             		hintLayer.setRese(true);
                     return -2;
                 }

@@ -234,6 +234,7 @@ public class InPut extends Dialog implements
 		alertDialog.setIcon(android.R.drawable.ic_dialog_info)
 		.setMessage(title)
 		.setTitle(mStr.bottom_ok)
+		.setCancelable(false)
 		.setPositiveButton(sex,new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();

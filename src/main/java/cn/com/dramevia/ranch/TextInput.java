@@ -113,9 +113,9 @@ public class TextInput extends Activity {
 	
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if(keyCode == KeyEvent.KEYCODE_BACK) {
-			// Back sends no "textinput" extra at all, unlike the cancel button; returning true
-			// consumes the key.
+			// Back answers as the cancel button does; returning true consumes the key.
 			Intent intent = new Intent(text,GameActivity.class);
+			intent.putExtra("textinput", "null");
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP); 
 			text.finish();
 			startActivity(intent);

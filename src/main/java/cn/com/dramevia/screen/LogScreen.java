@@ -133,6 +133,8 @@ public class LogScreen extends BaseScreen{
 		if(foList != null && foList.isMove){
 			foList.pointerReleased(x, y);
 		}else{
+			// the list's page arrows lie below its area: the list hears each release, once
+			if(foList != null && basecomponent != foList) foList.pointerReleased(x, y);
 			super.pointerReleased(x, y);
 		}
 	}

@@ -142,8 +142,11 @@ public class MessageJobsTest {
 			assertTrue(host.waitFor(() -> host.shows("赶走了1只蚊子"), 15000));
 			host.key(KeyEvent.KEYCODE_3);
 			assertTrue(host.waitFor(() -> host.shows("公告9") && host.shows("1/2") && !host.shows("公告1"), 15000));
-			host.key(KeyEvent.KEYCODE_POUND);
+			// the page arrows below the list, right of the page number, then left of it
+			host.tap(299, 769);
 			assertTrue(host.waitFor(() -> host.shows("公告1") && host.shows("2/2") && !host.shows("公告9"), 15000));
+			host.tap(181, 769);
+			assertTrue(host.waitFor(() -> host.shows("公告9") && host.shows("1/2"), 15000));
 		}
 	}
 
@@ -172,19 +175,29 @@ public class MessageJobsTest {
 			menu(host, "排行");
 			assertTrue(host.waitFor(() -> host.screen() instanceof RankScreen, 15000));
 			host.pump(1000);
+			host.key(KeyEvent.KEYCODE_3);
+			host.pump(1000);
+			host.key(KeyEvent.KEYCODE_3);
+			pickTheCow(host);
+			// the player's friends (none) and the player, who keeps a dead cow; then everyone
+			assertTrue(host.waitFor(() -> host.shows("主人：牧场主") && !host.shows("主人：小美"), 15000));
 			host.tap(STR.name_Txt318);
-			host.pump(1000);
-			host.key(KeyEvent.KEYCODE_3);
-			host.pump(1000);
-			host.key(KeyEvent.KEYCODE_3);
-			assertTrue(host.waitFor(() -> host.shows("奶牛"), 15000));
-			// the name is under the animal's picture
-			HostSurface.Text cow = host.texts().stream().filter(t -> t.text.equals("奶牛")).findFirst().orElseThrow();
-			host.tap(cow.x + cow.width / 2, cow.y - 50);
 			assertTrue(host.waitFor(() -> host.shows("主人：小美") && host.shows("1只"), 15000));
+			// back to the animals, and the cow's keepers again
+			host.tap(STR.bottom_back);
+			assertTrue(host.waitFor(() -> !host.shows("主人："), 15000));
+			pickTheCow(host);
+			assertTrue(host.waitFor(() -> host.shows("主人：小美"), 15000));
 			host.tap("主人：小美");
 			assertTrue(host.waitFor(() -> host.screen() instanceof FriendFieldScreen && host.shows("小美"), 15000));
 		}
+	}
+
+	/** Taps the cow on the rankings' animal tab; the name is under the animal's picture. */
+	private static void pickTheCow(Host host) {
+		assertTrue(host.waitFor(() -> host.shows("奶牛"), 15000));
+		HostSurface.Text cow = host.texts().stream().filter(t -> t.text.equals("奶牛")).findFirst().orElseThrow();
+		host.tap(cow.x + cow.width / 2, cow.y - 50);
 	}
 
 	/** Someone leaves words for the player on the ranch. */

@@ -3,6 +3,7 @@ package cn.com.dramevia.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -242,6 +243,9 @@ public class RanchJobsTest {
 			Players.login(host, id, Players.PASSWORD);
 			assertTrue(host.waitFor(() -> host.dialog() != null, 20000));
 			assertEquals("今晚十点停机维护", shadowOf(host.dialog()).getMessage());
+			// the device's Back leaves the panel up
+			host.key(KeyEvent.KEYCODE_BACK);
+			assertNotNull(host.dialog());
 			host.cancel();
 			// closing the box rebuilds the ranch, which then tells the level reached
 			assertTrue(host.waitFor(() -> host.shows("恭喜你升到2级！"), 15000));
