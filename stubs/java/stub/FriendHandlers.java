@@ -62,7 +62,7 @@ final class FriendHandlers {
 			// isFriend is 0 for a friend, whom the list visits; 1 offers to add the player
 			f.i(o.userId).s(o.headId).str(o.nickName).b(o.sex).s(0).s(o.level).i(o.exp).str(o.city)
 					.i(o.gold).i(o.rmb).s(o.vipLevel > 0 ? 1 : 0).s(me.friends.contains(o.userId) ? 0 : 1).s(0)
-					.str(passport(req.world, o)).str(o.displayDesc).i(0).ext();
+					.str(passport(req.world, o)).str(o.displayDesc).i(-1).ext();
 		}
 		return f;
 	}

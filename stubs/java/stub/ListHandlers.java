@@ -35,7 +35,7 @@ final class ListHandlers {
 			boolean ready = !o.outputs.isEmpty()
 					|| o.animals.stream().anyMatch(a -> a.status == Ranch.BREEDING && a.hungry == 0);
 			f.s(i).i(o.userId).s(o.headId).str(o.nickName).b(ready ? 1 : 0).b(o.mosquitoes > 0 ? 1 : 0)
-					.b(o.droppings > 0 ? 1 : 0).s(0).s(o.vipLevel > 0 ? 1 : 0).str(o.displayDesc).i(0).ext();
+					.b(o.droppings > 0 ? 1 : 0).s(0).s(o.vipLevel > 0 ? 1 : 0).str(o.displayDesc).i(-1).ext();
 		}
 		return f;
 	}

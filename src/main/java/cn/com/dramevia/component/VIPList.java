@@ -312,7 +312,7 @@ public class VIPList extends ShowBase {
 		strV.addElement(user.getRmbValue() + "");
 		strV.addElement(user.getGoldCoin() + "");
 		strV.addElement(buyType);
-		strV.addElement(emptyNum[0] + "");
+		strV.addElement(emptyNum[houseType == 1 ? 0 : 1] + "");
 		strV.addElement(animalBaseInfo.getName()+"（Lv"+(int)animalBaseInfo.getLevel()+"）");
 		String[] info = new String[strV.size()];
 		for (int i = 0; i < info.length; i++)
@@ -554,18 +554,16 @@ public class VIPList extends ShowBase {
 			schoolType = 1;
 		else
 			schoolType = 2;
-		// emptyNum is recreated on every call. Only housing type 1 gets a free count, computed as
-		// the capacity minus info[5].
+		// emptyNum is recreated on every call. The housing type's entry gets its free count: the
+		// capacity at its level (info[3] or info[4]) minus its count (info[5] or info[6]).
 		emptyNum = new int[2];
-		if (schoolType == 1) {
-			HouseInfo houseInfo = (HouseInfo) HandleRmsData.getInstance().searchHouseInfoById(schoolType,
-					(short) info[3]);
-			if (info[5] >= houseInfo.getMaxLives())
-				hint = mStr.name_Txt037;
-			else {
-				emptyNum[0] = houseInfo.getMaxLives() - info[5];
-				hint = mStr.name_Txt038 + emptyNum[0] + mStr.name_Txt145;
-			}
+		HouseInfo houseInfo = (HouseInfo) HandleRmsData.getInstance().searchHouseInfoById(schoolType,
+				(short) info[2 + schoolType]);
+		if (info[4 + schoolType] >= houseInfo.getMaxLives())
+			hint = mStr.name_Txt037;
+		else {
+			emptyNum[schoolType - 1] = houseInfo.getMaxLives() - info[4 + schoolType];
+			hint = mStr.name_Txt038 + emptyNum[schoolType - 1] + mStr.name_Txt145;
 		}
 		return hint;
 	}

@@ -204,29 +204,11 @@ public class FriendScreen extends BaseScreen {
 			if (action2003.getFinished()) {
 				if (action2003.NoError()) {
 					boolean sucess = action2003.isSucess();
-					if (typeIndex == zero) {
-						if (sucess) {
-							// closePages also clears page, so the reload does not pass a page to
-							// the request.
-							closePages();
-							promptLayer = new PromptLayer(mStr.name_Txt208);
-							loadFriendList();
-						} else {
-							promptLayer = new PromptLayer(mStr.name_Txt209);
-						}
-					} else {
-						if (sucess) {
-							closePages();
-							promptLayer = new PromptLayer(mStr.name_Txt210);
-							loadFriendList();
-						} else {
-							promptLayer = new PromptLayer(mStr.name_Txt211);
-						}
-					}
-
 					// 黑名单加删除
 					if (typeIndex == six || typeIndex == zero) {
 						if (sucess) {
+							// closePages also clears page, so the reload does not pass a page to
+							// the request.
 							closePages();
 							promptLayer = new PromptLayer(mStr.name_Txt208);
 							loadFriendList();//刷新

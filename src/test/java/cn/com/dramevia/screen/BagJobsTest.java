@@ -35,7 +35,7 @@ public class BagJobsTest {
 			int animals = MyFieldInfo.getInstance().getPbInfos().length;
 			openBag(host, BAG_X);
 			tapItem(host, "兔子");
-			assertTrue(host.waitFor(() -> host.shows("畜舍还能放养"), 10000));
+			assertTrue(host.waitFor(() -> host.shows("还能放养"), 10000));
 			host.tap(LEFT_X, BAR_Y);
 			assertTrue(host.waitFor(() -> host.shows("放养成功"), 10000));
 			gone(host, "放养成功");
@@ -72,7 +72,7 @@ public class BagJobsTest {
 			assertTrue(host.waitFor(() -> host.shows("有效天数：1"), 10000));
 			host.tap(LEFT_X, BAR_Y);
 			assertTrue(host.waitFor(() -> host.shows("放了2个烟花"), 20000));
-			host.key(KeyEvent.KEYCODE_DPAD_CENTER);
+			host.tap("确定");
 			gone(host, "放了2个烟花");
 			leave(host);
 			openBag(host, BAG_X);
@@ -121,6 +121,14 @@ public class BagJobsTest {
 			assertTrue(host.waitFor(() -> host.screen() instanceof MainScreen && host.shows("小喇叭"), 10000));
 			host.pump(1000);
 			assertEquals("3", count(host, "小喇叭"));
+			// the device's Back answers as Cancel does: the bag answers again
+			tapItem(host, "小喇叭");
+			assertTrue(host.waitFor(() -> host.activity() instanceof TextInput, 10000));
+			host.key(KeyEvent.KEYCODE_BACK);
+			assertTrue(host.waitFor(() -> host.screen() instanceof MainScreen && host.shows("小喇叭"), 10000));
+			host.pump(1000);
+			leave(host);
+			assertFalse(host.shows("返回"));
 			assertFalse(host.server.requests.contains(2008));
 		}
 	}

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
+import base.BaseComponent;
 import cn.com.calnovan.MyString;
 import cn.com.dramevia.ranch.GameActivity;
 import cn.com.dramevia.ranch.Players;
@@ -49,9 +50,11 @@ public class FriendJobsTest {
 			assertTrue(host.waitFor(() -> host.shows("老王") && !host.shows("阿黄"), 10000));
 			host.tap("老王");
 			assertTrue(host.waitFor(() -> host.shows(str.name_Txt294 + "老王"), 10000));
+			int lists = host.server.count(2002);
 			host.tap(60, 769);
 			assertTrue(host.waitFor(() -> host.shows(str.name_Txt210), 10000));
 			assertTrue(host.waitFor(() -> host.shows("小美") && !host.shows("老王") && !host.shows(str.name_Txt210), 10000));
+			assertEquals(lists + 1, host.server.count(2002));
 			host.key(KeyEvent.KEYCODE_SOFT_RIGHT);
 			friends(host);
 			assertTrue(host.shows("老王") && host.shows("阿黄"));
@@ -298,11 +301,7 @@ public class FriendJobsTest {
 			assertTrue(host.waitFor(() -> host.screen() instanceof LightScreen && host.shows("兔子"), 15000));
 			host.tap(str.bottom_back);
 			FriendFieldScreen field = field(host);
-			Field x = FieldBase.class.getDeclaredField("x"), y = FieldBase.class.getDeclaredField("y");
-			x.setAccessible(true);
-			y.setAccessible(true);
-			host.tap(field.defendbottom.getX() - x.getInt(field) + field.defendbottom.getWidth() / 2,
-					field.defendbottom.getY() - y.getInt(field) + field.defendbottom.getHeight() / 2);
+			tapOn(host, field, field.defendbottom);
 			assertTrue(host.waitFor(() -> host.screen() instanceof DefendScreen && host.shows("阿福"), 15000));
 			host.tap(str.bottom_back);
 			assertTrue(host.waitFor(() -> host.screen() instanceof FriendFieldScreen && host.shows("阿黄"), 15000));
@@ -312,10 +311,14 @@ public class FriendJobsTest {
 	@Test
 	public void dazesTheFriendsGuardian() throws Exception {
 		try (Host host = Players.onRanch()) {
-			visit(host, "阿黄");
-			select(host, s -> s.getSpriteType() == 6);
-			fire(host);
+			FriendFieldScreen field = visit(host, "阿黄");
+			int dazes = host.server.count(8001);
+			// one tap on the guardian, one request
+			tapOn(host, field, sprite(field, s -> s.getSpriteType() == 6));
 			assertTrue(host.waitFor(() -> host.shows("你打晕了阿黄的卫兵阿福"), 10000));
+			host.pump(1000);
+			assertEquals(dazes + 1, host.server.count(8001));
+			select(host, s -> s.getSpriteType() == 6);
 			fire(host);
 			assertTrue(host.waitFor(() -> host.shows("阿福已经晕了"), 10000));
 		}
@@ -352,12 +355,13 @@ public class FriendJobsTest {
 		host.pump(1000);
 	}
 
-	/** Confirms the open hint; FriendScreen then loads its list again, twice. */
+	/** Confirms the open hint; FriendScreen then loads its list again, once. */
 	private static void confirm(Host host) {
 		int lists = host.server.count(2001);
 		host.tap("确定");
-		assertTrue(host.waitFor(() -> host.server.count(2001) >= lists + 2, 10000));
+		assertTrue(host.waitFor(() -> host.server.count(2001) > lists, 10000));
 		host.pump(1000);
+		assertEquals(lists + 1, host.server.count(2001));
 	}
 
 	/** The search tab. */
@@ -411,6 +415,14 @@ public class FriendJobsTest {
 		}
 		assertTrue(wanted.test(field.spriteBase[field.selectIndex]));
 		return field.spriteBase[field.selectIndex];
+	}
+
+	/** Taps the middle of a thing of a ranch, which lies in map coordinates on the scrolling field. */
+	static void tapOn(Host host, FieldBase field, BaseComponent thing) throws ReflectiveOperationException {
+		Field x = FieldBase.class.getDeclaredField("x"), y = FieldBase.class.getDeclaredField("y");
+		x.setAccessible(true);
+		y.setAccessible(true);
+		host.tap(thing.getX() - x.getInt(field) + thing.getWidth() / 2, thing.getY() - y.getInt(field) + thing.getHeight() / 2);
 	}
 
 	private static void fire(Host host) {

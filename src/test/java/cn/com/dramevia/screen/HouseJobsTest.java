@@ -10,7 +10,6 @@ import cn.com.calnovan.MyString;
 import cn.com.dramevia.ranch.Players;
 import cn.com.dramevia.screen.base.FieldBase;
 import cn.com.jalnenex.MyFieldInfo;
-import java.lang.reflect.Field;
 import javax.microedition.lcdui.Image;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,11 +43,7 @@ public class HouseJobsTest {
 	private void openGuardHouse(Host host) throws Exception {
 		await(host, MainScreen.class, null);
 		FieldBase field = (FieldBase) host.screen();
-		Field x = FieldBase.class.getDeclaredField("x"), y = FieldBase.class.getDeclaredField("y");
-		x.setAccessible(true);
-		y.setAccessible(true);
-		host.tap(field.defendbottom.getX() - x.getInt(field) + field.defendbottom.getWidth() / 2,
-				field.defendbottom.getY() - y.getInt(field) + field.defendbottom.getHeight() / 2);
+		FriendJobsTest.tapOn(host, field, field.defendbottom);
 		await(host, DefendScreen.class, str.menu_cabin);
 	}
 
@@ -231,7 +226,7 @@ public class HouseJobsTest {
 			host.click(str.titles_men);
 			host.ok();
 			assertTrue(host.waitFor(() -> host.shows(str.name_Txt076 + "小明") && host.shows(str.name_Txt295 + str.titles_men), 5000));
-			host.tap(str.name_Txt188);
+			host.tap("头像");
 			host.pump(500);
 			EditScreen edit = (EditScreen) host.screen();
 			host.tap(edit.Rightrect.X + edit.Rightrect.Width / 2, edit.Rightrect.Y + edit.Rightrect.Height / 2);

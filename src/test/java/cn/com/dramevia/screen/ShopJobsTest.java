@@ -35,25 +35,49 @@ public class ShopJobsTest {
 	static final int PREVIOUS_TAB_X = 23, MENU_X = 443, MENU_Y = 200, SCROLL_X = 456, SCROLL_DOWN_Y = 524;
 
 	@Test
-	public void buysAnimalsUntilTheBarnIsFull() throws Exception {
-		try (Host host = Players.onRanch()) {
+	public void buysAnimalsUntilTheBarnAndTheShedAreFull() throws Exception {
+		// level 5, which the cow needs, and 3,000 gold more
+		try (Host host = Players.onRanch((starting, id) -> starting.server.reward(id, 3000, 3400))) {
 			shop(host, 0);
+			// the shop's level-up notice, which it does not draw, closes on the fire key
+			host.pump(1000);
+			host.key(KeyEvent.KEYCODE_DPAD_CENTER);
 			item(host, "兔子");
-			assertTrue(host.waitFor(() -> host.shows("畜舍还能放养2只动物"), 5000));
+			assertTrue(host.waitFor(() -> host.shows("提示：还能放养2只动物"), 5000));
 			host.tap(RIGHT_X, BOX_Y);
 			assertTrue(host.waitFor(() -> shows(host, "2"), 5000));
 			press(host, "购买");
 			assertTrue(host.waitFor(() -> host.shows("购买成功"), 10000));
 			// the ranch, loaded again, has them: 200 gold less, and the barn is full
 			back(host);
-			assertTrue(host.waitFor(() -> shows(host, "300"), 5000));
+			assertTrue(host.waitFor(() -> shows(host, "3300"), 5000));
 			shop(host, 0);
 			item(host, "兔子");
-			assertTrue(host.waitFor(() -> host.shows("提示：畜舍已满"), 5000));
+			assertTrue(host.waitFor(() -> host.shows("提示：已满"), 5000));
 			press(host, "购买");
 			assertTrue(host.waitFor(() -> shows(host, "畜舍已满，请先升级"), 10000));
+			assertTrue(host.waitFor(() -> !host.shows("畜舍已满"), 10000));
+			host.pump(1500);
+			// the shed holds a dead cow; a quantity of more digits than an int holds is cut, then
+			// held to the room
+			item(host, "奶牛");
+			assertTrue(host.waitFor(() -> host.shows("提示：还能放养5只动物"), 5000));
+			host.tap(BOX_X, BOX_Y);
+			assertTrue(host.waitFor(() -> host.dialog() != null, 5000));
+			host.type("99999999999");
+			host.ok();
+			assertTrue(host.waitFor(() -> shows(host, "总价：金币3000"), 5000));
+			press(host, "购买");
+			assertTrue(host.waitFor(() -> host.shows("购买成功"), 10000));
 			back(host);
 			assertTrue(host.waitFor(() -> shows(host, "300"), 5000));
+			shop(host, 0);
+			item(host, "奶牛");
+			assertTrue(host.waitFor(() -> host.shows("提示：已满"), 5000));
+			int buys = host.server.count(5001);
+			press(host, "购买");
+			assertTrue(host.waitFor(() -> shows(host, "牛棚已满，请先升级"), 10000));
+			assertEquals(buys, host.server.count(5001));
 		}
 	}
 

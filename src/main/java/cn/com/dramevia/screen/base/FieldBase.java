@@ -1478,7 +1478,9 @@ public abstract class FieldBase extends BaseScreen {
 								if (spriteBase[i].checkComponentFocus(x + px,
 										y + py)) {
 									selectIndex = i;
-									sowMaces();
+									// a friend's field answers the injected key below with sowMaces
+									if (userId == myUserId)
+										sowMaces();
 									spriteBase[i]
 											.setIsDisplaySelective(true);
 									if (bottombar != null) {
