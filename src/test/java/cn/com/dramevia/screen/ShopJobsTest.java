@@ -62,10 +62,7 @@ public class ShopJobsTest {
 			// held to the room
 			item(host, "奶牛");
 			assertTrue(host.waitFor(() -> host.shows("提示：还能放养5只动物"), 5000));
-			host.tap(BOX_X, BOX_Y);
-			assertTrue(host.waitFor(() -> host.dialog() != null, 5000));
-			host.type("99999999999");
-			host.ok();
+			quantity(host, "99999999999");
 			assertTrue(host.waitFor(() -> shows(host, "总价：金币3000"), 5000));
 			press(host, "购买");
 			assertTrue(host.waitFor(() -> host.shows("购买成功"), 10000));
@@ -86,10 +83,7 @@ public class ShopJobsTest {
 		try (Host host = Players.onRanch()) {
 			shop(host, FOOD);
 			item(host, "草料");
-			host.tap(BOX_X, BOX_Y);
-			assertTrue(host.waitFor(() -> host.dialog() != null, 5000));
-			host.type("12");
-			host.ok();
+			quantity(host, "12");
 			assertTrue(host.waitFor(() -> shows(host, "总价：金币120"), 5000));
 			press(host, "购买");
 			assertTrue(host.waitFor(() -> host.shows("购买成功：12份草料"), 10000));
@@ -231,6 +225,14 @@ public class ShopJobsTest {
 		assertTrue(name, host.waitFor(() -> shows(host, name), 10000));
 		HostSurface.Text t = host.texts().stream().filter(x -> x.text.equals(name)).findFirst().get();
 		host.tap(t.x + t.width / 2, t.y - ITEM_ABOVE_NAME);
+	}
+
+	/** Types a quantity into a buy dialog's box. */
+	static void quantity(Host host, String typed) {
+		host.tap(BOX_X, BOX_Y);
+		assertTrue(host.waitFor(() -> host.dialog() != null, 5000));
+		host.type(typed);
+		host.ok();
 	}
 
 	/** Opens the toolbar of the ranch and the screen of one of its icons. */
