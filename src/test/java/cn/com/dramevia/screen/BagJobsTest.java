@@ -343,7 +343,7 @@ public class BagJobsTest {
 	}
 
 	/** Waits until no text shows this, and the prompt that showed it has faded out. */
-	private static void gone(Host host, String text) {
+	static void gone(Host host, String text) {
 		assertTrue(host.waitFor(() -> !host.shows(text), 10000));
 		host.pump(1500);
 	}

@@ -56,8 +56,7 @@ public class ShopJobsTest {
 			assertTrue(host.waitFor(() -> host.shows("提示：已满"), 5000));
 			press(host, "购买");
 			assertTrue(host.waitFor(() -> shows(host, "畜舍已满，请先升级"), 10000));
-			assertTrue(host.waitFor(() -> !host.shows("畜舍已满"), 10000));
-			host.pump(1500);
+			BagJobsTest.gone(host, "畜舍已满");
 			// the shed holds a dead cow; a quantity of more digits than an int holds is cut, then
 			// held to the room
 			item(host, "奶牛");
