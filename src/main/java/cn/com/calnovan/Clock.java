@@ -56,7 +56,7 @@ public class Clock implements Runnable {
 	 * Keys stay unique: an existing key has its value overwritten instead of gaining a second
 	 * entry.
 	 */
-	public void add(String key, int value) {
+	public synchronized void add(String key, int value) {
 		boolean flag = false;
 		for (int i = 0; i < vector.size(); i++) {
 			ClockInfo info = (ClockInfo) vector.elementAt(i);
@@ -86,7 +86,7 @@ public class Clock implements Runnable {
 		return value;
 	}
 
-	public void remove(String key) {
+	public synchronized void remove(String key) {
 		for (int i = 0; i < vector.size(); i++) {
 			ClockInfo info = (ClockInfo) vector.elementAt(i);
 			if (info.getKey().equals(key)) {
@@ -101,6 +101,7 @@ public class Clock implements Runnable {
 		long startTime = 0;
 		while (isRun) {
 			startTime = System.currentTimeMillis();
+			synchronized (this) {
 			for (int i = 0; i < vector.size(); i++) {
 				ClockInfo info = (ClockInfo) vector.elementAt(i);
 				int value = info.getValue();
@@ -113,6 +114,7 @@ public class Clock implements Runnable {
 					// revisit this index, the next entry has moved into it
 					i--;
 				}
+			}
 			}
 			// Sleeps for the rest of a 1000 ms period: a 200 ms pass sleeps 800 ms, and a pass
 			// longer than a second skips sleeping.
