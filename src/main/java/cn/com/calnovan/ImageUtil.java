@@ -322,7 +322,7 @@ public class ImageUtil {
     	gd.setColor(color);
     	gd.fillRoundRect(0, 0, width, height, 10, 10);// 绘图
     	lightImage.getRGB(rgb, 0, width, 0, 0, width, height);// 读取图片各个像素点的值
-    	for (int i = 1; i < rgb.length; i++) {
+    	for (int i = 0; i < rgb.length; i++) {
     	    rgb[i] = rgb[i] & alphacolor;// 设置像素点
     	}
 
@@ -353,7 +353,7 @@ public class ImageUtil {
         int[] rgb = new int[width * height];// 存储图片各个像素点
         image.getRGB(rgb, 0, width, 0, 0, width, height);// 读取图片各个像素点
         for (int i = 0; i < rgb.length; i++) {
-    	rgb[i] = rgb[i] & (rgb[i] | 0xC0000000);
+    	rgb[i] = rgb[i] & (0xffffff | 0xC0000000);
     	
         }
         return Image.createRGBImage(rgb, width, height, true);// 创建新的图片
