@@ -117,9 +117,9 @@ public class AlreadySale extends ShowBase
 			aSaleList.drawScreen(g);
 			aSaleList.drawTitle(g, y, titleH);
 		}
-		// A null market means the page has no goods, so the empty-page hint is shown instead of
-		// the list.
-		if (market == null)
+		// A null or empty market means the page has no goods, so the empty-page hint is shown
+		// instead of the list.
+		if (market == null || market.length == 0)
 		{
 			g.setColor(255, 0, 0);
 			g.drawString(MyString.getInstance().aSaleHint, getScreenWidth() >> 1, (getScreenHeight() >> 1) - gm.getFontHeight(), 17);
@@ -210,7 +210,8 @@ public class AlreadySale extends ShowBase
 				{
 					page = action5005.getPage();
 					market = action5005.getMarketInfo();
-					loadListInfo();
+					if (market.length > 0)
+						loadListInfo();
 					loadBottom();
 				}
 				// A prompt of type 0 is removed once the load ends; other prompts stay on screen.
@@ -312,7 +313,7 @@ public class AlreadySale extends ShowBase
 			if (key.keyFireShort == 1 || key.keyConfirmShort == 1)
 			{
 				// The confirm hint only opens when there are goods to act on.
-				if (market != null && hintLayer == null)
+				if (market != null && market.length > 0 && hintLayer == null)
 				{
 					// 初始提示弹出层
 					hintLayer = new HintLayer(tradeHint, mStr.bottom_ok);
@@ -352,7 +353,7 @@ public class AlreadySale extends ShowBase
 			}
 		}
 
-		if (market == null)
+		if (market == null || market.length == 0)
 		{
 			// The bottom bar colours are reversed whenever the page has no goods.
 			bottomBar.reveresRGB(true);
