@@ -326,9 +326,17 @@ public class BuyGoodsList extends CommonList {
 										}
 										mInfo = mInfos;
 										componentIndex = 0;
+										this.maxIndex = mInfo.length;
+										seqNum = new String[mInfo.length];
+										this.sellNum = new String[mInfo.length];
+										sellPrice = new String[mInfo.length];
+										loadInfo();
+										createNumRoll(true, feeValue, true, false, true);
+										action5007 = null;
 										return -3;
 									} else {
 										mInfo = null;
+										action5007 = null;
 										return -4;
 									}
 								}
