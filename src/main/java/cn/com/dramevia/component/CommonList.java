@@ -217,9 +217,9 @@ public class CommonList extends BaseList{
 							d = dragDis;
 						}
 						if (dragLayer.getUP()) {
-							list_y_Num += d;
+							checkDragY(-d);
 						}else if(dragLayer.getDown()) {
-							list_y_Num -= d;
+							checkDragY(d);
 						}
 					}
 				}
@@ -363,7 +363,7 @@ public class CommonList extends BaseList{
 				temp = temp / 2;
 			}
 		}else {
-			if(temp < -saveY){
+			if(temp <= saveY){
 				temp ++;
 			}else {
 				temp = temp / 2;
