@@ -81,6 +81,7 @@ public class CridSprite extends SpriteBase {
 	
 	public void Update(short cridHeadId,int crid) {
 		if (this.cridHeadId != cridHeadId) {
+			this.cridHeadId = cridHeadId;
 			spriteImg = CreateImage.newCommandImage("/main/crib_" + (int)cridHeadId + ".png");
 			imgCrib = spriteImg;
 			width = imgCrib.getWidth();
