@@ -469,7 +469,7 @@ public class DefendLayer extends ShowBase{
 						// from the list.
 						for (int i = 0; i < defend.length; i++) {
 							shopInfo=hr.searchShopInfoshopId(defend[i].getShopId());
-							if(shopInfo.getItemSort()==15){
+							if(shopInfo.getItemSort()==15&&defend[i].getNum()>0){
 								defend[i].setNum((short)(defend[i].getNum()-1));
 								//改名成功
 								defend[componentIndex].setDefenderName(nickName);
@@ -479,6 +479,7 @@ public class DefendLayer extends ShowBase{
 								}else{
 									updateName(componentIndex);	
 								}
+								break;
 							}
 						}
 						this.prompt=new PromptLayer(action8003.getMessage());
