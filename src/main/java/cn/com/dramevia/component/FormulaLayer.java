@@ -240,7 +240,7 @@ public class FormulaLayer extends BaseComponent{
                 if(!isLongKey){
                     isLongKey = true;
                     --num;
-                    num = (num<1?this.numSize:num);
+                    num = (num<1?Math.max(this.numSize,1):num);
                 }
             }else if(key.keyRightLong==1){
                 if(!isLongKey){
