@@ -183,7 +183,7 @@ public class MenuLayer extends BaseComponent{
 				x=LogLayer.leftW;
 				y=y-height;
 				for(int i=1;i<menuItem.length;i++){//取得单个menu Item item字符串占用图片的最大宽
-					int str=(menuItem[0].length()+1)*gm.getCharWidth();
+					int str=(menuItem[i].length()+1)*gm.getCharWidth();
 					if(stringW<str){
 						stringW=str;
 					}
