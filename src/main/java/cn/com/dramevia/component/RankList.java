@@ -286,7 +286,7 @@ public class RankList extends CommonList {
 
     protected short measureItem(int i) {
 
-        return (short) (byte) (eachH + gm.getFontHeight());
+        return (short) (eachH + gm.getFontHeight());
     }
 
     public int pointerPressed(int x, int y) {
