@@ -124,6 +124,8 @@ public class SpriteLayer extends SpriteBase {
 				aBaseInfo.getRankId());
 		// Only one badge is created: a rank above 2 gets badge 2, a rank of exactly 2 gets badge
 		// 1.
+		pRenascence_1 = null;
+		pRenascence_2 = null;
 		if (rank.getRanklv() > rankLv_2) {
 			pRenascence_2 = new PlayAnimationLayer((byte) 3, 1, 10,
 					(short) 2, "/main/renascence_2.png");
@@ -434,7 +436,7 @@ public class SpriteLayer extends SpriteBase {
 					dir = 3;
 				}
 				msx = diffX / 10;
-				msy = diffY / 10;
+				msy = diffY > 0 && diffY < 10 ? 1 : diffY / 10;
 			}
 			// Width and height are reset from frame 0 because the cached path never sets them.
 			this.width = image[0].getWidth();
