@@ -174,9 +174,9 @@ public class TackLayer extends BaseComponent {
 		} else if (key.keyDownShort == 1) {
 			if (drag != null) {
 				checkDragY(gm.getFontHeight());
-				drag.setRollH((-(gm.getFontHeight() + saveh))
+				drag.setRollH((saveh - gm.getFontHeight())
 						/ drag.getBS());
-				saveh = (gm.getFontHeight() + saveh) % drag.getBS();
+				saveh = (saveh - gm.getFontHeight()) % drag.getBS();
 			}
 		}
 		return 0;
