@@ -1,8 +1,8 @@
 package cn.com.dramevia.component;
 
 public class TimeTask extends Thread{
-	int time;
-	Thread thread;
+	volatile int time;
+	volatile Thread thread;
 
 	public int getTime() {
 		return time;
