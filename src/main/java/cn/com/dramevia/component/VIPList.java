@@ -79,11 +79,12 @@ public class VIPList extends ShowBase {
 	}
 
 	/**
-	 * Buying zero or more than the gold balance shows a prompt instead of sending a request.
+	 * Buying zero or more than the balance of the price type shows a prompt instead of sending a
+	 * request.
 	 */
 	private void checkCoin(int price) {
-		if (user.getGoldCoin() < price || buyNum == 0)
-			prompt = new PromptLayer(mStr.name_Txt133);
+		if ((getPriceType() == 2 ? user.getRmbValue() : user.getGoldCoin()) < price || buyNum == 0)
+			prompt = new PromptLayer(getPriceType() == 2 ? mStr.name_Txt146 : mStr.name_Txt133);
 		else
 			try {
 				action3001 = new Action3001(shopInfo[componentIndex].getShopId(), (short) buyNum);
@@ -112,8 +113,11 @@ public class VIPList extends ShowBase {
 					images[j % pageSize] = info2.createImage();
 					if (type == TYPE_DEFEND) {
 						numLv[j % pageSize] = shopInfo[j].getMustUserExpLv();
-					} else if (animals != null && animals.length > 0)
-						numLv[j % pageSize] = animals[j].getLevel();
+					} else if (animals != null && animals.length > 0) {
+						AnimalBaseInfo abi = hr.searchAnimalBaseInfoById(shopInfo[j].getItemId());
+						if (abi != null)
+							numLv[j % pageSize] = abi.getLevel();
+					}
 					names[j % pageSize] = info2.getItemName();
 					names[j % pageSize] = Tools.checkShowString(names[j % pageSize], imgW, gm.getGameFont());
 				}
@@ -243,7 +247,7 @@ public class VIPList extends ShowBase {
 
 	private String[] createAnimalMessage() {
 		/** 所购买的动物 **/
-		AnimalBaseInfo animalBaseInfo = animals[componentIndex];
+		AnimalBaseInfo animalBaseInfo = hr.searchAnimalBaseInfoById(shopInfo[componentIndex].getItemId());
 		/** 所对应的商品 **/
 		ShopInfo shopinfo = shopInfo[componentIndex];
 		Vector tempV = hr.serchOutPutInfoByAnimalId(animalBaseInfo.getAnimalId());
@@ -303,16 +307,17 @@ public class VIPList extends ShowBase {
 		}
 		// emptyNum is created inside houseHint, called on the line above, so this check must come
 		// after that call. The displayed free count is raised to at least 1.
+		int showNum = emptyNum[houseType == 1 ? 0 : 1];
 		if (houseType == 1) {
-			if (emptyNum[0] == 0)
-				emptyNum[0] = 1;
+			if (showNum == 0)
+				showNum = 1;
 		}
 		// The last five entries are always balance, gold, price type, quantity limit and title, in
 		// this order. createShowMessage keeps the same layout.
 		strV.addElement(user.getRmbValue() + "");
 		strV.addElement(user.getGoldCoin() + "");
 		strV.addElement(buyType);
-		strV.addElement(emptyNum[houseType == 1 ? 0 : 1] + "");
+		strV.addElement(showNum + "");
 		strV.addElement(animalBaseInfo.getName()+"（Lv"+(int)animalBaseInfo.getLevel()+"）");
 		String[] info = new String[strV.size()];
 		for (int i = 0; i < info.length; i++)
@@ -357,7 +362,7 @@ public class VIPList extends ShowBase {
 			if (type == TYPE_ANIMAL) {
 				saleLayer = new BuyOrSaleLayer(createAnimalMessage(), (byte) 3,
 						 images[componentIndex % pageSize]);
-				saleLayer.setChange(new int[] { shopinfo.getOriginalPrice() }, new int[] { 5 });
+				saleLayer.setChange(new int[] { shopinfo.getOriginalPrice() }, new int[] { changeIndex });
 			} else {
 				saleLayer = new BuyOrSaleLayer(createShowMessage(), (byte) 3,
 						images[componentIndex % pageSize]);
@@ -468,7 +473,7 @@ public class VIPList extends ShowBase {
 		} else {
 			buyNum = saleLayer.getBuyNum();
 			/** 所购买的动物 **/
-			AnimalBaseInfo animalBaseInfo = animals[componentIndex];
+			AnimalBaseInfo animalBaseInfo = hr.searchAnimalBaseInfoById(shopInfo[componentIndex].getItemId());
 			/** 所对应的商品 **/
 			ShopInfo shopinfo2 = shopInfo[componentIndex];
 			int buyNum2 = buyNum;
