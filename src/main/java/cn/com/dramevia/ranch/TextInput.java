@@ -80,7 +80,7 @@ public class TextInput extends Activity {
 		listener1 = new View.OnClickListener() {
 			public void onClick(View v) {
 				if(etext.getText().toString().length() <= 100){
-					if(etext.getText().toString().length() <= 0){
+					if(etext.getText().toString().trim().length() <= 0){
 						Toast.makeText(text, mStr.name_Txt168,Toast.LENGTH_SHORT).show();
 					}else{			
 						Intent intent = new Intent(text,GameActivity.class);
