@@ -109,6 +109,8 @@ public class BagScreen extends BaseScreen {
 		int y = LogLayer.topH + 100;
 		int width = this.getScreenWidth() - (2 * x);
 		int height = this.getScreenHeight() - y;
+		if (product == null)
+			return;
 		if (bagLayer != null) {
 			// Writes the shown tab's items back from the layer before switching titleIndex, so
 			// changes made in the list survive a tab change.
