@@ -134,12 +134,12 @@ public class EditScreen extends BaseScreen {
 				// drawScreen.
 				int earY = headY + (manImage[chooseIndex].getHeight() >> 1)
 						- (earLImage.getHeight() >> 1);
-				Leftrect = new Rect(earLX - earLImage.getWidth(), earY - 5,
+				Leftrect = new Rect(earLX - (earLImage.getWidth() >> 1) - 5, earY - 5,
 						earLImage.getWidth() + (5 * 2), earLImage.getHeight()
 								+ (5 * 2));
 				addRect(Leftrect);
 				Leftrect.setcomponentIndex(1);
-				Rightrect = new Rect(earRX - earRImage.getWidth(), earY - 5,
+				Rightrect = new Rect(earRX - (earRImage.getWidth() >> 1) - 5, earY - 5,
 						earRImage.getWidth() + (5 * 2), earRImage.getHeight()
 								+ (5 * 2));
 				addRect(Rightrect);
