@@ -223,20 +223,20 @@ public class FoodScreen extends BaseScreen {
 				if (refreshType == 0) {
 					newAction1020();
 					if (backLayer != null) {
-						backLayer.releaseRes();
+						removeComponent(backLayer);
 						backLayer = null;
 					}
 					prompt = new PromptLayer();
 				} else if (refreshType == 1) {
 					newAction4001();
 					if (foodList != null) {
-						foodList.releaseRes();
+						removeComponent(foodList);
 						foodList = null;
 					}
 					prompt = new PromptLayer();
 				}
 			}
-			if (key.keyCancelShort == 1) {
+			if (key.keyCancelShort == 1 && shop == null) {
 				if (type == 1) {
 				setIntentScreen(new FriendFieldScreen(FieldBase.userId));
 				} else {
@@ -283,7 +283,7 @@ public class FoodScreen extends BaseScreen {
 				if (foodTabIndex == 99 && logLayer != null) {
 					newAction4001();
 					logLayer.setTitleIndex(1);
-					foodList.releaseRes();
+					removeComponent(foodList);
 					foodList = null;
 					prompt = new PromptLayer();
 				}
@@ -292,8 +292,9 @@ public class FoodScreen extends BaseScreen {
 				int refresh2 = backLayer.refresh();
 				// Code 101 from storage opens the shop, under a single-title header.
 				if (refresh2 == 101) {
+					removeComponent(logLayer);
 					logLayer = new LogLayer(mStr.name_Txt192);
-					backLayer.releaseRes();
+					removeComponent(backLayer);
 					backLayer = null;
 					loadShop();
 				} else if(refresh2 == -5){
@@ -307,7 +308,8 @@ public class FoodScreen extends BaseScreen {
 				// anywhere else leaves the screen.
 				if (shop != null) {
 					newAction4001();
-					shop.releaseRes();
+					removeComponent(shop);
+					removeComponent(logLayer);
 					titleName = new String[] { mStr.name_Txt190,
 							mStr.name_Txt191 };
 					logLayer = new LogLayer(titleName, (byte) 2);
@@ -330,6 +332,7 @@ public class FoodScreen extends BaseScreen {
 	}
 
 	public void releaseRes() {
+		removeComponent(logLayer);
 		logLayer = null;
 		removeComponent(foodList);
 		foodList = null;
@@ -339,6 +342,11 @@ public class FoodScreen extends BaseScreen {
 		prompt = null;
 		product = null;
 		action1020 = null;
+		action4001 = null;
+		removeComponent(backLayer);
+		backLayer = null;
+		removeComponent(shop);
+		shop = null;
 		System.gc();
 	}
 
