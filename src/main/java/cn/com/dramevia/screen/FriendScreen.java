@@ -248,7 +248,7 @@ public class FriendScreen extends BaseScreen {
 		if (bosLayer == null) {
 			switch (typeIndex) {
 			case add:
-				if (hint.getType() == 7 && friendVec != null
+				if (hint != null && hint.getType() == 7 && friendVec != null
 						&& friendVec.size() > zero) {
 					int index = friendList.getCurrentSelectIndex();
 					friend = (Friend) friendVec.elementAt(index);
@@ -256,7 +256,7 @@ public class FriendScreen extends BaseScreen {
 					gm.getHttpThread().pushIntoStack(action2003);
 				}
 
-				if (hint.getType() == 8 && friendVec != null
+				if (hint != null && hint.getType() == 8 && friendVec != null
 						&& friendVec.size() > zero) {
 					int index = friendList.getCurrentSelectIndex();
 					friend = (Friend) friendVec.elementAt(index);
@@ -272,7 +272,7 @@ public class FriendScreen extends BaseScreen {
 				break;
 			// Returns early so the blacklist tab never reaches the code-0 request below.
 			case 5:// 黑名单
-				if (hint.getType() == 8 && friendVec != null
+				if (hint != null && hint.getType() == 8 && friendVec != null
 						&& friendVec.size() > zero) {
 					int index = friendList.getCurrentSelectIndex();
 					friend = (Friend) friendVec.elementAt(index);
@@ -305,6 +305,7 @@ public class FriendScreen extends BaseScreen {
 			if (friendVec != null && friendVec.size() > zero) {
 				int index = friendList.getCurrentSelectIndex();
 				friend = (Friend) friendVec.elementAt(index);
+				friendList.IsDelete = false;
 				if (hint.getType() == 6) {
 					action2003 = new Action2003((short) 2, friend.getUserId());
 					gm.getHttpThread().pushIntoStack(action2003);
@@ -655,6 +656,7 @@ public class FriendScreen extends BaseScreen {
 				if (typeIndex != index) {
 					typeIndex = (short) index;
 					page = null;
+					action2002 = null;
 					bottom = null;
 					if (bottombar != null) {
 						bottombar.releaseRes();
@@ -671,6 +673,7 @@ public class FriendScreen extends BaseScreen {
 				&& GameActivity.context.input.getText() != null) {
 			text = GameActivity.context.input.getText();
 			type = 1;
+			action2002 = null;
 			loadFriendList();
 			// Clears the input text after reading it, so the same search is not sent again on
 			// every frame.
