@@ -213,7 +213,7 @@ public class HelpScreen extends BaseScreen{
 		}else{
 			type = HELP;
 		}
-		if(dragLayer!=null)removeComponent(dragLayer=null);
+		if(dragLayer!=null){removeComponent(dragLayer);dragLayer=null;}
 		showW = getScreenWidth()-LogLayer.leftW*2-Constant.itemW;
 		if(type==VOUCHER){
 			String[] str = createPayMes();
@@ -338,6 +338,7 @@ public class HelpScreen extends BaseScreen{
 	 * request. Otherwise a pending Action1022, then Action1023, is polled before normal input.
 	 */
 	public void refresh() {
+		boolean hintOpen = hintLayer!=null;
 		if(hintLayer!=null){
 			int resu = hintLayer.refresh();
 			if(key.keyConfirmShort==1||key.keyFireShort==1){
@@ -419,7 +420,7 @@ public class HelpScreen extends BaseScreen{
 		}
 		// Back returns to the shop if that is the current screen, and sets isBack for it;
 		// otherwise it goes to the main screen.
-		if(key.keyCancelShort==1){
+		if(key.keyCancelShort==1&&!hintOpen){
 				if(gm.getCurScreen() instanceof ShopScreen){
 					isBack=true;
 					this.setIntentScreen(new ShopScreen(ShopScreen.type));
