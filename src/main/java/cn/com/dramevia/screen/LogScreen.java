@@ -216,7 +216,7 @@ public class LogScreen extends BaseScreen{
 				}
 			}else if(key.keyFireShort == 1 && page != null){
 				
-				if(loglayer.getTitleIndex() == LogScreen.zero){
+				if(loglayer.getTitleIndex() == LogScreen.zero && vectors != null && vectors.size() > 0){
 					om = (OptionMessage)vectors.elementAt(foList.getCurrentSelectIndex());
 					FriendOptionList.setCurrentIndex(foList.getCurrentSelectIndex(), foList.getFirstVisibleIndex(), foList.getListStartY(), foList.getDragRectY());
 					int friendID = om.getOpUserId();
