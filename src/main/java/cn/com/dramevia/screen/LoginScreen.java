@@ -386,7 +386,7 @@ public class LoginScreen extends BaseScreen {
         if (action1004 != null) {
             checkAction1004();
         }
-        if (prompt != null) {
+        if (isFlag && prompt != null) {
             if (time++ > 30) {
                 time = 0;
                 prompt = null;
