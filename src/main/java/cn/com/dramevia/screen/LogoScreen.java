@@ -104,7 +104,8 @@ public class LogoScreen extends BaseScreen {
 	private int totalcount                        ;//rms总个数
 	/**
 	 * -1 waits for the version reply, 0 loads one type per refresh, 3 waits for pushed downloads.
-	 * 1 (update prompt) and 2 (retry or exit) only come from the server reply.
+	 * 1 (update prompt) comes from the server reply; 2 (retry or exit) also follows a failed
+	 * request.
 	 */
 	private byte isUpdate=-1                      ;//判断更新
 	private final byte left=1,right=0             ;//动画方向
@@ -124,6 +125,7 @@ public class LogoScreen extends BaseScreen {
 		gm.getHttpThread().pushIntoStack(action7003);
 		finishcount=0;
 		loadCount=0;
+		actionvector.removeAllElements();
 		if(image!=null)
 			image=null;
 		isUpdate   = -1;
@@ -182,7 +184,7 @@ public class LogoScreen extends BaseScreen {
 		int frameW=balloon.getWidth()/balloonImg.length;
 		int frameH=balloon.getHeight();
 		for(int i=0;i<balloonImg.length;i++){
-			balloonImg[i]=Image.createImage(balloon,0,0,frameW,frameH,0);
+			balloonImg[i]=Image.createImage(balloon,i*frameW,0,frameW,frameH,0);
 		}
 		load_1=CreateImage.newImage("/main/load_1.png");
 		load_2=CreateImage.newImage("/main/load_2.png");
@@ -226,6 +228,8 @@ public class LogoScreen extends BaseScreen {
 						// versionType and serverVersion are read in parallel by loadCount.
 						totalcount         = versionType.length;
 						}
+					else
+						isUpdate=2;
 					action7003=null;
 					}
 				}	
@@ -312,7 +316,8 @@ public class LogoScreen extends BaseScreen {
 								if(rm.NoError()) {
 									actionvector.removeElementAt(i);
 									finishcount++;
-								}
+								}else
+									isUpdate=2;
 							}
 						}
 					}else
