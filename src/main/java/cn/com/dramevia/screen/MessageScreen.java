@@ -163,11 +163,13 @@ public class MessageScreen extends BaseScreen {
 					}
 				}
 				loadFriendLeaves();
+				promptLayer = null;
+			} else {
+				promptLayer = new PromptLayer(action1010.getErrorMessage());
 			}
 			// The list is requested only on success. The action is dropped either way so refresh
 			// stops polling it.
 			action1010 = null;
-			promptLayer = null;
 		}
 	}
 
@@ -553,7 +555,7 @@ public class MessageScreen extends BaseScreen {
 			} else if (key.keyCancelShort == 1) {
 				titleIndex = 1;
 				setIntentScreen(new MainScreen());
-			} else if (key.keyConfirmShort == 1) {
+			} else if (key.keyConfirmShort == 1 && messagelist != null) {
 				if (titleIndex == 0 || titleIndex == 1) {
 					if (fLeaves != null && fLeaves.size() > 0) {
 						if (hint == null) {
@@ -568,7 +570,7 @@ public class MessageScreen extends BaseScreen {
 				} else {
 					checkTalk();
 				}
-			} else if (key.keyFireShort == 1) {
+			} else if (key.keyFireShort == 1 && messagelist != null) {
 				if (titleIndex == 2 || titleIndex == 3) {
 					// isKey selects a direct reply dialog instead of the detail view. It is
 					// cleared after one use.
