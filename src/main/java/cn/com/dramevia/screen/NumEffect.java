@@ -32,8 +32,8 @@ public class NumEffect extends BaseScreen {
 		}
 		g.setColor(0xff0000);
 		g.drawString(mark, x, y, Graphics.TOP | Graphics.HCENTER);
-		// The value is drawn one character width right of the mark.
-		g.drawString(value, x + gm.getCharWidth(), y, Graphics.TOP | Graphics.HCENTER);
+		// The value is drawn starting at the right edge of the mark.
+		g.drawString(value, x + gm.getGameFont().stringWidth(mark) / 2, y, Graphics.TOP | Graphics.LEFT);
 	}
 
 	public void drawScreen(Graphics g) {
