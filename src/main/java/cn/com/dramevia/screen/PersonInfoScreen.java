@@ -349,6 +349,7 @@ public class PersonInfoScreen extends BaseScreen {
 					askMes[4] = action1021.getPassportID();
 					askMes[5] = action1021.getRankAchieve(); // 成就值的排行
 					askMes[6] = action1021.getRankLove(); // 爱心值的排行
+					removeComponent(bottombar);
 					loadInfo(PERSONINFO);
 				}
 
