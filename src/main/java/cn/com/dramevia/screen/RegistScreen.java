@@ -186,6 +186,8 @@ public class RegistScreen extends BaseScreen {
 		} else if (!Pwd.equals(Cpwd)) {
 			// 密码与确认密码不符,请重新输入！
 			prompt = new PromptLayer(mStr.name_Txt324);
+		} else if (PassportID == null) {
+			prompt = new PromptLayer(mStr.name_Txt326);
 		} else if (Pwd.equals(Cpwd)) {
 			// The register request is sent only when both passwords are present and equal. The
 			// bottom bar is then dropped, which hides it.
@@ -263,12 +265,13 @@ public class RegistScreen extends BaseScreen {
 			// ID
 			
 			if (PassportID != null) {
-				// This shortens the field itself, not just the drawn text, so later uses such as
-				// the Action1003 request see at most 12 characters.
-				if (PassportID.length() > 12) {
-					PassportID = PassportID.substring(0,12);
+				// Only the drawn text is shortened; the field keeps the full ID for the
+				// Action1003 request and the saved record.
+				String shownID = PassportID;
+				if (shownID.length() > 12) {
+					shownID = shownID.substring(0,12);
 				}
-				g.drawString(PassportID,  
+				g.drawString(shownID,  
 						(Rightwidth >> 1) + rightW,
 						startY + ((leftImg.getHeight() - gm.getFontHeight()) >> 1)+0,
 						17);
