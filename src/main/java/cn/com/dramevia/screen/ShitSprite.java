@@ -27,7 +27,6 @@ public class ShitSprite extends SpriteBase {
 	}
 
 	public void drawScreen(Graphics g, int sx, int sy) {
-		super.drawScreen(g, sx, sy);
 		// 便便
 		if (frameIndex < cleanShitFrame - 1) {
 			super.drawScreen(g, sx, sy);
