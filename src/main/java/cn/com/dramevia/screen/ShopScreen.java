@@ -54,9 +54,10 @@ public class ShopScreen extends BaseScreen {
 	 * @param index:类型ID
 	 */
 	private void loadShop(int index) {
-		// The old list is released and the record cache cleared before building the next one.
+		// The old list is released and removed, and the record cache cleared, before building the
+		// next one.
 		if (shop != null) {
-			shop.releaseRes();
+			removeComponent(shop);
 			shop = null;
 			HandleRmsData.getInstance().clean();
 		}
