@@ -117,6 +117,7 @@ public class TaskScreen extends BaseScreen {
 	/** 装载列表内容 **/
 	private void loadLoglistContent(int type) {
 		if (baselist != null) {
+			removeComponent(baselist);
 			baselist = null;
 			System.gc();
 		}
@@ -197,6 +198,7 @@ public class TaskScreen extends BaseScreen {
 		// tasks with index 1 removed give 2 tasks. Removing the last one clears the list so the
 		// empty message shows.
 		int comIndex = baselist.getComponentIndex();
+		removeComponent(baselist);
 		taskInfo[comIndex] = null;
 		if(taskInfo.length > 1){
 			TaskInfo[] userItemTemp = new TaskInfo[taskInfo.length - 1];
@@ -339,11 +341,9 @@ public class TaskScreen extends BaseScreen {
 					}
 					removeComponent(sale);
 					sale = null;
-					addComponent(baselist);
 				} else if (back == -5) {
 					removeComponent(sale);
 					sale = null;
-					addComponent(baselist);
 				}
 			}
 		} else {
