@@ -1770,6 +1770,7 @@ public abstract class FieldBase extends BaseScreen {
 		AnimalCount = (short) pbInfos.length;
 		outPut = fieldInfo.getOutputs();
 		defend = fieldInfo.getDefend();
+		isHunger = false;
 		for(int i = 0;i < defend.length;i++){
 		   if(defend[i].getSubStatus() == 2){
 			   isHunger = true;
