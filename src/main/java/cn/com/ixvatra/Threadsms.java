@@ -10,7 +10,7 @@ public class Threadsms implements Runnable
 {
 	private String smsBody;
 	private String smsAddress;
-	private boolean isFinish = false;
+	private volatile boolean isFinish = false;
 	private boolean isSendSucess;
 
 	public Threadsms(String Body, String Address)
