@@ -103,6 +103,10 @@ public class ConfigurationInfo {
 				// tries the asset again. An empty channel.ini makes read() return -1, which makes
 				// new String throw, and this path is taken.
 				e.printStackTrace();
+				if (is != null)
+				{
+					try { is.close(); } catch (Exception ce) { }
+				}
 			}
 		}		
 		return channelId;
