@@ -27,13 +27,14 @@ public class Action2002 extends BaseAction {
 
 	public String buildUrl() { 
 		try {
+			String encodedKey = SearchKey;
 			if(SearchKey != null) {
-				SearchKey = HttpUtil.encode(SearchKey,"utf-8");
+				encodedKey = HttpUtil.encode(SearchKey,"utf-8");
 			}
 			path = "Sid=" + MyFieldInfo.getInstance().getUser().getSessionId()
 					+ "&ActionID=2002" + "&GetType=" + getType 
 					+ "&PageIndex=" + page.getPageIndex() + "&PageSize="
-					+ page.getPageSize() + "&SearchType=" + SearchType+"&SearchKey="+SearchKey;
+					+ page.getPageSize() + "&SearchType=" + SearchType+"&SearchKey="+encodedKey;
 		} catch (UnsupportedEncodingException e) {
 			
 			e.printStackTrace();
