@@ -65,7 +65,7 @@ public class Action3010 extends BaseAction {
 		animalInfo.setCanUseSpeedItem(this.getByte());	// 1   是否可以使用加速道具，1--可以 0--不可以
 		animalInfo.setAnimalDesc(toString());		// 变长 场景动物名称
 		int length=toShort();
-		if(length<0){
+		if(length>0){
 			this.skipBytes(length);
 		}
 	}
