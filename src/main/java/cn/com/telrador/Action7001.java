@@ -40,7 +40,7 @@ public class Action7001 extends BaseAction {
 		if (result == 0) {
 			action_OK = true;
 		} else {
-			action_OK = true;
+			action_OK = false;
 		}
 	}
 
