@@ -217,7 +217,7 @@ public class GameCanvas extends SurfaceView implements SurfaceHolder.Callback {
 			if (c != null && gr == null) {
 				gr = new Graphics(c);
 			}
-			if (gr != null) {
+			if (c != null && gr != null) {
 				gr.setColor(0xffffff);
 				gr.fillRect(0, 0, gm.getScreenWidth(), gm.getScreenHeight());
 				paint(gr);
