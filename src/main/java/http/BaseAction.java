@@ -26,8 +26,9 @@ public abstract class BaseAction extends BaseParse implements Action {
   }
 
   /**
-   * Reads the frame header and, on success, the body. null (no connection) finishes the request
-   * as failed. An exception from internParseResult passes on and leaves it unfinished.
+   * Reads the frame header and, on success, the body. null (no connection or no readable
+   * response) finishes the request as failed. An exception from internParseResult passes on and
+   * leaves it unfinished.
    */
   public void parseResult(byte[] data) {
     setBytesArray(data);

@@ -14,7 +14,7 @@ import java.net.Proxy;
 
 /**
  * Runs one GET request for an Action and passes the response body to action.parseResult. When no
- * connection could be opened, it passes null instead.
+ * connection could be opened or the response could not be read, it passes null instead.
  */
 public class HttpRun implements Runnable {
   public static String mainIp;
@@ -32,11 +32,11 @@ public class HttpRun implements Runnable {
   }
 
   /**
-   * len is the length the server declared. Below 1, including the -1 used for an unknown length,
-   * nothing reaches the action.
+   * len is the length the server declared, -1 for an unknown length. An empty body does not reach
+   * the action.
    */
   private void handleData(Action action, byte[] data, int len) {
-    if (len < 1)
+    if (data.length < 1)
       return;
     byte[] temp = null;
     if (isGzip) {
@@ -141,8 +141,8 @@ public class HttpRun implements Runnable {
           try {
             String encode = hc.getHeaderField("Content-Encoding");
             this.isGzip = false;
-            // Any Content-Encoding value at all marks the body for gzip decoding.
-            if (encode != null) {
+            // Only a gzip Content-Encoding marks the body for gzip decoding.
+            if (encode != null && encode.toLowerCase().indexOf("gzip") != -1) {
               this.isGzip = true;
             }
             int length = hc.getLength();
@@ -155,7 +155,7 @@ public class HttpRun implements Runnable {
             // This is only the read chunk size. bt collects the whole body whatever the declared
             // length.
             byte[] t = new byte[MAX_LENGTH];
-            if (length != -1) {
+            if (length > 0) {
               t = new byte[length];
             }
 
@@ -167,13 +167,14 @@ public class HttpRun implements Runnable {
               bt.write(t, 0, ch);
             }
             byte[] rs = bt.toByteArray();
-
-            handleData(action, rs, length);
             bt.close();
             dis.close();
 
+            handleData(action, rs, length);
+
           } catch (Exception ex) {
             ex.printStackTrace();
+            this.action.parseResult(null);
           }
 
         } finally {
@@ -199,7 +200,7 @@ public class HttpRun implements Runnable {
   }
 
   /**
-   * Chunk size used when the response has no declared length.
+   * Chunk size used when the response declares no length, or a length of 0.
    */
   private static final int MAX_LENGTH = 10240;
 
