@@ -32,11 +32,11 @@ public class HttpThread extends Thread {
   public void run() {
     while (!cancel) {
       synchronized (obj) {
-        if (stack.empty()) {
+        while (stack.empty()) {
           try {
             obj.wait();
           } catch (InterruptedException e) {
-            e.printStackTrace();
+            return;
           }
         }
         Action action = (Action) stack.pop();
