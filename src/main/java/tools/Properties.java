@@ -80,7 +80,11 @@ public class Properties extends Hashtable
     try {
       InputStream in = GameCanvas.context.getResources().openRawResource(name);
       if (in != null)
-        read(in);
+        try {
+          read(in);
+        } finally {
+          in.close();
+        }
     } catch (Exception e) {
     }
   }
@@ -91,7 +95,11 @@ public class Properties extends Hashtable
       Class cl = self.getClass();
       InputStream in = cl.getResourceAsStream(name);
       if (in != null)
-        read(in);
+        try {
+          read(in);
+        } finally {
+          in.close();
+        }
     } catch (Exception e) {
     }
   }
