@@ -206,8 +206,9 @@ public class LoginScreen extends BaseScreen {
                     g.drawString(strs[i], magin + (uFang.getWidth() >> 1), startY + (disatance * i) + ((uFang.getHeight() - gm.getFontHeight()) >> 1) + 0, Graphics.HCENTER | Graphics.TOP);
                 }
                 if (PassportID != null) {
-                    if (PassportID.length() > 12) PassportID = PassportID.substring(0, 12);
-                    g.drawString(PassportID, tt + (Rightwidth >> 1), startY + ((uFang.getHeight() - gm.getFontHeight()) >> 1) + 0, Graphics.HCENTER | Graphics.TOP);
+                    String shownID = PassportID;
+                    if (shownID.length() > 12) shownID = shownID.substring(0, 12);
+                    g.drawString(shownID, tt + (Rightwidth >> 1), startY + ((uFang.getHeight() - gm.getFontHeight()) >> 1) + 0, Graphics.HCENTER | Graphics.TOP);
                 }
                 if (Pwd != null) {
                     try {
