@@ -597,14 +597,14 @@ public class BuyOrSaleLayer extends BaseComponent {
 				if (type == SALE) {
 					if (frameIndex == 1 && dragLayer != null) {
 						checkDragY(gm.getFontHeight());//在此处理滚动条
-						dragLayer.setRollH(-(gm.getFontHeight() + saveh) / dragLayer.getBS());
-						saveh = (gm.getFontHeight() + saveh) % dragLayer.getBS();
+						dragLayer.setRollH((saveh - gm.getFontHeight()) / dragLayer.getBS());
+						saveh = (saveh - gm.getFontHeight()) % dragLayer.getBS();
 					}
 				} else {
 					if (dragLayer != null) {
 						checkDragY(gm.getFontHeight());
-						dragLayer.setRollH(-(gm.getFontHeight() + saveh) / dragLayer.getBS());
-						saveh = (gm.getFontHeight() + saveh) % dragLayer.getBS();
+						dragLayer.setRollH((saveh - gm.getFontHeight()) / dragLayer.getBS());
+						saveh = (saveh - gm.getFontHeight()) % dragLayer.getBS();
 					}
 				}
 			}

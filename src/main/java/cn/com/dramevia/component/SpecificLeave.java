@@ -193,8 +193,8 @@ public class SpecificLeave extends BaseComponent
 		}else if(key.keyDownShort == 1){
 			if (drag != null) {
 				checkDragY(gm.getFontHeight());
-				drag.setRollH(-(gm.getFontHeight() + saveh) / drag.getBS());
-				saveh = (gm.getFontHeight() + saveh) % drag.getBS();
+				drag.setRollH((saveh - gm.getFontHeight()) / drag.getBS());
+				saveh = (saveh - gm.getFontHeight()) % drag.getBS();
 			}
 		}
 		return -1;

@@ -412,8 +412,8 @@ public class HelpScreen extends BaseScreen{
 				}else if(key.keyDownShort==1){
 					if(this.dragLayer!=null){
 						this.checkDragY(gm.getFontHeight());
-						this.dragLayer.setRollH(-(gm.getFontHeight()+saveh)/this.dragLayer.getBS());
-						saveh = (gm.getFontHeight()+saveh)%this.dragLayer.getBS();
+						this.dragLayer.setRollH((saveh-gm.getFontHeight())/this.dragLayer.getBS());
+						saveh = (saveh-gm.getFontHeight())%this.dragLayer.getBS();
 					}
 				}
 			}

@@ -399,8 +399,8 @@ public class PersonInfoScreen extends BaseScreen {
 			} else if (key.keyDownShort == 1) {
 				if (drag != null) {// 滚滚动条
 					checkDragY(gm.getFontHeight());
-					drag.setRollH(-((gm.getFontHeight() + saveh) / drag.getBS()));
-					saveh = (gm.getFontHeight() + saveh) % drag.getBS();
+					drag.setRollH((saveh - gm.getFontHeight()) / drag.getBS());
+					saveh = (saveh - gm.getFontHeight()) % drag.getBS();
 
 				}
 			}
