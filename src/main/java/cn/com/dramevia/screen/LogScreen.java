@@ -62,7 +62,7 @@ public class LogScreen extends BaseScreen{
 	
 	private void loadLoglistContent(int title){
 		if(foList != null){
-			foList.releaseRes();
+			removeComponent(foList);
 			foList = null;
 			System.gc();
 		}

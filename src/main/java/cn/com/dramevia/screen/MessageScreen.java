@@ -307,6 +307,7 @@ public class MessageScreen extends BaseScreen {
 	}
 
 	private void loadBottom() {
+		removeComponent(bottombar);
 		if (titleIndex == 0 || titleIndex == 1) {
 			// Delete is offered only when the list has entries.
 			if (fLeaves != null && fLeaves.size() > 0) {
@@ -328,9 +329,9 @@ public class MessageScreen extends BaseScreen {
 	private void loadFriendLeaves() {
 		// 訊息欄
 		if (messagelist != null) {
-			// The old list is released before the new request, so nothing is listed until the
-			// response arrives.
-			messagelist.releaseRes();
+			// The old list is released and removed before the new request, so nothing is listed
+			// until the response arrives.
+			removeComponent(messagelist);
 			messagelist = null;
 			System.gc();
 		}
