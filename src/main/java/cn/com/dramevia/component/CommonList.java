@@ -106,7 +106,7 @@ public class CommonList extends BaseList{
 
 	@Override
 	protected void drawItem(Graphics g, int index, boolean selected, int itemX
-			, int itemY, int itemWidth, int itemHeight) {	
+			, int itemY, int itemH, int itemW) {	
 	}
 	@Override
 	protected void drawBottom(Graphics g) {
@@ -387,22 +387,22 @@ public class CommonList extends BaseList{
 	protected void drawtitle(Graphics g) {
 	}
 	public void drawCommon(Graphics g, boolean selected, int index, int itemX
-			, int itemY, int itemWidth, boolean isDrawDis, int disX 
+			, int itemY, int rowHeight, boolean isDrawDis, int disX 
 			, int disY, Vector itemVect) {
 		g.setColor(0xfcf5c1);
 		g.fillRect(0,0,getScreenWidth(),LogLayer.topH);
 		
 		// A backColor entry of -1 means the row has no own background. The focus colour paints
-		// over it, and itemWidth serves as the row height.
+		// over it.
 		if((null != backColor)&&(backColor[index] != -1))
 		{
 			g.setColor(backColor[index]);
-			g.fillRect(itemX, itemY, width,itemWidth);
+			g.fillRect(itemX, itemY, width,rowHeight);
 		}
 		if (index == componentIndex) {
 			// 焦点背景
 			g.setColor(0xbdce78);
-			g.fillRect(itemX, itemY, width,itemWidth);
+			g.fillRect(itemX, itemY, width,rowHeight);
 		}
 		if(isDrawDis){	
 			if (itemVect != null) {
@@ -419,7 +419,7 @@ public class CommonList extends BaseList{
 		g.drawLine(itemX, itemY,Constant.itemW+(int)width,itemY);
 		// Only the last row, maxIndex - 1, gets a closing bottom line.
 		if(index == (maxIndex-1)){
-			g.drawLine(itemX, itemY+itemWidth,Constant.itemW+(int)width,itemY+itemWidth);
+			g.drawLine(itemX, itemY+rowHeight,Constant.itemW+(int)width,itemY+rowHeight);
 		}
 		g.setColor(0x000000);
 	}

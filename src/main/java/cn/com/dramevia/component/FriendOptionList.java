@@ -33,9 +33,9 @@ public class FriendOptionList extends CommonList {
 	}
 
 	protected void drawItem(Graphics g, int index, boolean focus, int leftX,
-			int centerY, int itemW, int itemH) {
+			int centerY, int itemH, int itemW) {
 		int dis = headDis;
-		drawCommon(g, focus, index, leftX, centerY, itemW, false, dis, 0, null);
+		drawCommon(g, focus, index, leftX, centerY, itemH, false, dis, 0, null);
 		// y of the last title line; message lines follow below it
 		int lineY = 0;
 		if (vecTab[index] != null) {

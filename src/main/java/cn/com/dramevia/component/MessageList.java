@@ -72,14 +72,14 @@ public class MessageList extends CommonList{
 		}
 	}
 	@Override
-	protected void drawItem(Graphics g, int index, boolean isIndex, int mX, int mY, int itemW, int itemH) {
+	protected void drawItem(Graphics g, int index, boolean isIndex, int mX, int mY, int itemH, int itemW) {
 		if(imgVector==null){ loadRes();}
 		int headY=mY+2;
-		drawCommon(g, isIndex, index, mX, mY, itemW, true, headDis, headY+average, imgVector);
+		drawCommon(g, isIndex, index, mX, mY, itemH, true, headDis, headY+average, imgVector);
 		short u_time = (short)gm.getGameFont().stringWidth(u_info[index][0]);
 		int w2=gm.getScreenWidth()-u_time-headDis*3;
 		String str=Tools.checkShowString(u_info[index][1], w2, gm.getGameFont());
-		int strY=mY+itemW-2-gm.getFontHeight();
+		int strY=mY+itemH-2-gm.getFontHeight();
 		g.drawString(str, headDis, strY, Graphics.TOP|Graphics.LEFT);
 			g.drawString(u_info[index][0], gm.getScreenWidth()-headDis
 					-Constant.itemW, strY, Graphics.TOP|Graphics.RIGHT);

@@ -29,14 +29,14 @@ public class VoucherList extends CommonList {
 
 	@Override
 	protected void drawItem(Graphics g, int idx, boolean focus, int xx, int yy,
-			int iw, int ih) {
+			int ih, int iw) {
 		g.setColor(9345846);
 		int widths = getScreenWidth() - LogLayer.leftW * 2
 				- Constant.itemW;
-		g.fillRoundRect(headDis, yy, widths, ih - 4, 10, 10);
+		g.fillRoundRect(headDis, yy, widths, iw - 4, 10, 10);
 		if (focus) {
 			g.setColor(13754477);
-			g.fillRoundRect(headDis + 1, yy + 1, widths - 2, ih - 6, 10, 10);
+			g.fillRoundRect(headDis + 1, yy + 1, widths - 2, iw - 6, 10, 10);
 		}
 		g.setColor(0);
 		// strVector is filled only in measureItem. An item not yet measured gets its background
