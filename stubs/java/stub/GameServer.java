@@ -150,7 +150,7 @@ public final class GameServer {
 		return world.ranches().stream().filter(r -> r.nickName.equals(nickName)).findFirst();
 	}
 
-	/** Tests only: 7003 answers the next check with 2 (retry), as a server that can't check versions now. */
+	/** Tests only: 7003 answers the next check with an error, as a server that can't check versions now. */
 	public void refuseVersionCheck() {
 		synchronized (world) {
 			world.refusedVersionChecks++;

@@ -48,7 +48,7 @@ final class TableHandlers {
 	static Frame versions(Request req) {
 		if (req.world.refusedVersionChecks > 0) {
 			req.world.refusedVersionChecks--;
-			return new Frame().b(2).str("").s(0);
+			throw new Refusal("暂时无法检查版本");
 		}
 		boolean old = req.has("ClientAppVersion") && req.number("ClientAppVersion") < req.world.latestClientVersion;
 		Frame f = new Frame().b(old ? 1 : 0).str(old ? req.world.downloadUrl : "").s(TYPES.length);

@@ -37,7 +37,9 @@ public class HttpTest {
 	private HttpServer server;
 	private volatile String query, acceptEncoding;
 	private volatile byte[] reply;
-	private volatile boolean gzip;
+	private volatile boolean gzip, chunked;
+	private volatile String encoding;
+	private volatile int status = 200;
 
 	@Before
 	public void setUp() throws Exception {
@@ -54,10 +56,14 @@ public class HttpTest {
 				}
 				body = zipped.toByteArray();
 				ex.getResponseHeaders().set("Content-Encoding", "gzip");
+			} else if (encoding != null) {
+				ex.getResponseHeaders().set("Content-Encoding", encoding);
 			}
-			ex.sendResponseHeaders(200, body.length);
+			ex.sendResponseHeaders(status, status != 200 ? -1 : chunked ? 0 : body.length);
 			try (OutputStream out = ex.getResponseBody()) {
-				out.write(body);
+				if (status == 200) {
+					out.write(body);
+				}
 			}
 		});
 		server.start();
@@ -104,6 +110,21 @@ public class HttpTest {
 		Action1024 a = send(new Action1024());
 		assertTrue(a.NoError());
 		assertEquals(id.toString(), a.getPassportID());
+	}
+
+	/** Replies with no length or a plain encoding are parsed; an error status fails the request. */
+	@Test
+	public void everyReplyFinishesTheRequest() throws Exception {
+		reply = frame(1024, str("P9"));
+		chunked = true;
+		assertEquals("P9", send(new Action1024()).getPassportID());
+		chunked = false;
+		encoding = "identity";
+		assertEquals("P9", send(new Action1024()).getPassportID());
+		status = 500;
+		Action1024 a = send(new Action1024());
+		assertFalse(a.NoError());
+		assertEquals("数据出错", a.getErrorMessage());
 	}
 
 	@Test

@@ -15,6 +15,7 @@ import cn.com.jalnenex.MyFieldInfo;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import stub.GameRunner;
+import stub.GameServer;
 import stub.Host;
 import stub.HostSurface;
 
@@ -117,6 +118,11 @@ public class BagJobsTest {
 			host.ok();
 			assertEquals("请输入留言内容", host.toast());
 			assertTrue(host.activity() instanceof TextInput);
+			// spaces alone are no text either
+			host.type("   ");
+			host.ok();
+			assertEquals("请输入留言内容", host.toast());
+			assertTrue(host.activity() instanceof TextInput);
 			host.cancel();
 			assertTrue(host.waitFor(() -> host.screen() instanceof MainScreen && host.shows("小喇叭"), 10000));
 			host.pump(1000);
@@ -196,12 +202,12 @@ public class BagJobsTest {
 			host.tap(LEFT_X, BAR_Y);
 			assertTrue(host.waitFor(() -> host.shows("购买成功：1份草料"), 10000));
 			gone(host, "购买成功");
+			// Back leaves the shop for the storage tab, which now holds the hay, and then the crib
+			host.tap(RIGHT_X, BAR_Y);
+			assertTrue(host.waitFor(() -> host.shows("草料") && !host.shows("精饲料"), 10000));
+			assertEquals("1", count(host, "草料"));
 			host.tap(RIGHT_X, BAR_Y);
 			assertTrue(host.waitFor(() -> host.screen() instanceof MainScreen && host.shows("490"), 10000));
-			openCrib(host);
-			host.tap(SECOND_TAB_X, TAB_Y);
-			assertTrue(host.waitFor(() -> host.shows("草料"), 10000));
-			assertEquals("1", count(host, "草料"));
 		}
 	}
 
@@ -221,6 +227,20 @@ public class BagJobsTest {
 			openBag(host, WAREHOUSE_X);
 			assertTrue(shows(host, "牛奶"));
 			assertFalse(shows(host, "兔毛"));
+			// a warehouse that could not load: its tabs do nothing, and Cancel still leads out
+			host.tap(RIGHT_X, BAR_Y);
+			assertTrue(host.waitFor(() -> host.screen() instanceof MainScreen && host.shows("620"), 10000));
+			host.tap(240, 763);
+			host.pump(1000);
+			host.server.stop();
+			host.tap(WAREHOUSE_X, 695);
+			assertTrue(host.waitFor(() -> host.shows("取消"), 10000));
+			host.pump(2000);
+			host.tap(SECOND_TAB_X, TAB_Y);
+			host.pump(1000);
+			host.server.start(GameServer.DEFAULT_PORT);
+			host.key(KeyEvent.KEYCODE_SOFT_RIGHT);
+			assertTrue(host.waitFor(() -> host.screen() instanceof MainScreen && host.shows("620"), 10000));
 		}
 	}
 

@@ -116,10 +116,16 @@ public class FriendJobsTest {
 			assertTrue(host.waitFor(() -> host.shows("是否拉黑阿黄"), 10000));
 			confirm(host);
 			assertTrue(host.shows(str.name_Txt205));
-			for (String tab : new String[] {"同城", "推荐", "陌生人", "查找", "黑名单"}) {
+			for (String tab : new String[] {"同城", "推荐", "陌生人"}) {
 				nextTab(host, tab);
 			}
-			assertTrue(host.waitFor(() -> host.shows("阿黄"), 10000));
+			// a stranger's card stays open while the tabs turn to the blacklist, where Back closes it
+			host.tap("老王");
+			assertTrue(host.waitFor(() -> host.shows(str.name_Txt294 + "老王"), 10000));
+			nextTab(host, "查找");
+			nextTab(host, "黑名单");
+			host.key(KeyEvent.KEYCODE_SOFT_RIGHT);
+			assertTrue(host.waitFor(() -> host.shows("阿黄") && !host.shows(str.name_Txt294 + "老王"), 10000));
 			host.tap(60, 769);
 			assertTrue(host.waitFor(() -> host.shows("是否把阿黄移除黑名单"), 10000));
 			confirm(host);

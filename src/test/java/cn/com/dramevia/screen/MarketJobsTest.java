@@ -11,6 +11,7 @@ import static cn.com.dramevia.screen.ShopJobsTest.shows;
 import static cn.com.dramevia.screen.ShopJobsTest.toolbar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import cn.com.dramevia.ranch.Players;
@@ -35,6 +36,8 @@ public class MarketJobsTest {
 	@Test
 	public void buysFromAnotherPlayer() throws Exception {
 		try (Host host = Players.onRanch()) {
+			host.server.befriend(Players.passport(), "小美");
+			host.server.send("小美", "ActionID=5004&ShopID=2101&SellNum=1&SellPrice=50");
 			toolbar(host, MARKET, MarketScreen.class);
 			item(host, "兔毛");
 			// the sellers: row 1, 6 on sale at 40
@@ -52,6 +55,20 @@ public class MarketJobsTest {
 			press(host, "返回");
 			item(host, "兔毛");
 			assertTrue(host.waitFor(() -> shows(host, "4") && shows(host, "40"), 10000));
+			// the last 4 at 40 empty that row; 小美's one at 50 is left, and the gold pays for 4
+			press(host, "购买");
+			assertTrue(host.waitFor(() -> shows(host, "兔子产的毛"), 5000));
+			for (int i = 0; i < 3; i++) {
+				host.tap(RIGHT_X, BOX_Y);
+			}
+			press(host, "购买");
+			assertTrue(host.waitFor(() -> host.dialog() != null, 5000));
+			host.ok();
+			assertTrue(host.waitFor(() -> MyFieldInfo.getInstance().getUser().getGoldCoin() == 260
+					&& shows(host, "50") && !shows(host, "40"), 10000));
+			host.pump(1000);
+			assertEquals(260, MyFieldInfo.getInstance().getUser().getGoldCoin());
+			assertEquals(2, host.server.count(5007));
 		}
 	}
 
@@ -82,6 +99,16 @@ public class MarketJobsTest {
 			press(host, "寄售");
 			item(host, "兔毛");
 			assertTrue(host.waitFor(() -> shows(host, "6"), 5000));
+			// loaded again, the empty page says so too, and 撤销 asks nothing
+			press(host, "返回");
+			host.pump(1000);
+			host.tap(NEXT_TAB_X, TAB_Y);
+			assertTrue(host.waitFor(() -> host.shows("没有寄售中的物品"), 10000));
+			press(host, "撤销");
+			host.pump(1000);
+			assertNull(host.dialog());
+			press(host, "寄售");
+			assertTrue(host.waitFor(() -> shows(host, "兔毛"), 10000));
 		}
 	}
 

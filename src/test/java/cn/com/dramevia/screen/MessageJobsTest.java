@@ -38,6 +38,15 @@ public class MessageJobsTest {
 			host.tap("返回");
 			host.key(KeyEvent.KEYCODE_1);
 			assertTrue(host.waitFor(() -> host.shows("好的") && host.shows("阿黄") && !host.shows("记得喂羊"), 15000));
+			// a tab whose list could not load: fire and confirm do nothing, and Back still leads out
+			host.server.stop();
+			host.key(KeyEvent.KEYCODE_3);
+			host.pump(2000);
+			host.key(KeyEvent.KEYCODE_DPAD_CENTER);
+			host.key(KeyEvent.KEYCODE_SOFT_LEFT);
+			host.pump(1000);
+			host.key(KeyEvent.KEYCODE_SOFT_RIGHT);
+			assertTrue(host.waitFor(() -> host.screen() instanceof MainScreen, 10000));
 		}
 	}
 
@@ -137,6 +146,9 @@ public class MessageJobsTest {
 			}
 			menu(host, "日志");
 			assertTrue(host.waitFor(() -> host.screen() instanceof LogScreen, 15000));
+			host.pump(1000);
+			// fire on the friends' tab, empty, does nothing
+			host.key(KeyEvent.KEYCODE_DPAD_CENTER);
 			host.pump(1000);
 			host.key(KeyEvent.KEYCODE_3);
 			assertTrue(host.waitFor(() -> host.shows("赶走了1只蚊子"), 15000));

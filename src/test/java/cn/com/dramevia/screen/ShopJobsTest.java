@@ -54,8 +54,10 @@ public class ShopJobsTest {
 			shop(host, 0);
 			item(host, "兔子");
 			assertTrue(host.waitFor(() -> host.shows("提示：已满"), 5000));
+			int buys = host.server.count(3001);
 			press(host, "购买");
 			assertTrue(host.waitFor(() -> shows(host, "畜舍已满，请先升级"), 10000));
+			assertEquals(buys, host.server.count(3001));
 			BagJobsTest.gone(host, "畜舍已满");
 			// the shed holds a dead cow; a quantity of more digits than an int holds is cut, then
 			// held to the room
@@ -70,10 +72,10 @@ public class ShopJobsTest {
 			shop(host, 0);
 			item(host, "奶牛");
 			assertTrue(host.waitFor(() -> host.shows("提示：已满"), 5000));
-			int buys = host.server.count(5001);
+			buys = host.server.count(3001);
 			press(host, "购买");
 			assertTrue(host.waitFor(() -> shows(host, "牛棚已满，请先升级"), 10000));
-			assertEquals(buys, host.server.count(5001));
+			assertEquals(buys, host.server.count(3001));
 		}
 	}
 
