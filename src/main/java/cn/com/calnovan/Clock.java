@@ -74,7 +74,7 @@ public class Clock implements Runnable {
 	/**
 	 * A missing key also yields 0, the same as an entry that has counted down.
 	 */
-	public int get(String key) {
+	public synchronized int get(String key) {
 		int value = 0;
 		for (int i = 0; i < vector.size(); i++) {
 			ClockInfo info = (ClockInfo) vector.elementAt(i);

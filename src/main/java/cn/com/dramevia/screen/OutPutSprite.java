@@ -38,7 +38,6 @@ public class OutPutSprite extends SpriteBase {
 	private final int outTime = 10;// 产物移动时间
 	private int fontw;// 字体长度
 	private int outputIndex;// 产物索引
-	private long safeEndTime;// 保护结束时间
 	Clock clock = Clock.getInstance();// 时钟
 
 	/**
@@ -74,8 +73,7 @@ public class OutPutSprite extends SpriteBase {
 						&& outPut.getSafeTimeSeconds() <= 60 && clock != null) {
 					String time = "\u4fdd\u62a4\u65f6\u95f4"
 							+ DealTime
-									.DealComposeTime((int) Math.max(0,
-											(safeEndTime - System.currentTimeMillis()) / 1000));
+									.DealComposeTime(clock.get(Clock.SAFEKey + outputIndex));
 					stringBuffer.append(time + "\n");
 				}
 				// 获取产物名
@@ -247,10 +245,9 @@ public class OutPutSprite extends SpriteBase {
 				.searchAnimalbaseInfoHeadId(animalId);
 		// 可收获时间
 		if (outPut.getSafeTimeSeconds() > 0) {
-			// Record when this sprite's protection ends so that UpdateInfo can show its remaining
-			// seconds.
-			clock.add(Clock.SAFEKey, outPut.getSafeTimeSeconds());
-			safeEndTime = System.currentTimeMillis() + outPut.getSafeTimeSeconds() * 1000L;
+			// Register the protection time under this sprite's own key (SAFEKey and its slot) so
+			// that UpdateInfo can show its remaining seconds.
+			clock.add(Clock.SAFEKey + outputIndex, outPut.getSafeTimeSeconds());
 		}
 		// 创建产物图片
 		spriteImg = CreateImage.newOutputImage(headID, (int) outPutType);
