@@ -42,12 +42,7 @@ public class MarketJobsTest {
 			item(host, "兔毛");
 			// the sellers: row 1, 6 on sale at 40
 			assertTrue(host.waitFor(() -> shows(host, "6") && shows(host, "40"), 10000));
-			press(host, "购买");
-			assertTrue(host.waitFor(() -> shows(host, "兔子产的毛"), 5000));
-			host.tap(RIGHT_X, BOX_Y);
-			press(host, "购买");
-			assertTrue(host.waitFor(() -> host.dialog() != null, 5000));
-			host.ok();
+			buyWool(host, 2);
 			assertTrue(host.waitFor(() -> shows(host, "买到2份兔毛，花费80金币"), 10000));
 			assertEquals(420, MyFieldInfo.getInstance().getUser().getGoldCoin());
 			// asked again, the market has 4 left
@@ -56,14 +51,7 @@ public class MarketJobsTest {
 			item(host, "兔毛");
 			assertTrue(host.waitFor(() -> shows(host, "4") && shows(host, "40"), 10000));
 			// the last 4 at 40 empty that row; 小美's one at 50 is left, and the gold pays for 4
-			press(host, "购买");
-			assertTrue(host.waitFor(() -> shows(host, "兔子产的毛"), 5000));
-			for (int i = 0; i < 3; i++) {
-				host.tap(RIGHT_X, BOX_Y);
-			}
-			press(host, "购买");
-			assertTrue(host.waitFor(() -> host.dialog() != null, 5000));
-			host.ok();
+			buyWool(host, 4);
 			assertTrue(host.waitFor(() -> MyFieldInfo.getInstance().getUser().getGoldCoin() == 260
 					&& shows(host, "50") && !shows(host, "40"), 10000));
 			host.pump(1000);
@@ -136,6 +124,18 @@ public class MarketJobsTest {
 			assertTrue(host.waitFor(() -> shows(host, "毛线"), 10000));
 			assertFalse(shows(host, "兔毛"));
 		}
+	}
+
+	/** Buys this many rabbit wool from the first row of the sellers: the buy dialog starts at 1. */
+	private static void buyWool(Host host, int count) {
+		press(host, "购买");
+		assertTrue(host.waitFor(() -> shows(host, "兔子产的毛"), 5000));
+		for (int i = 1; i < count; i++) {
+			host.tap(RIGHT_X, BOX_Y);
+		}
+		press(host, "购买");
+		assertTrue(host.waitFor(() -> host.dialog() != null, 5000));
+		host.ok();
 	}
 
 	/** Opens the number dialog of a sale dialog's box (a first tap picks the box) and types the number. */
