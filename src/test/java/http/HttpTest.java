@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import cn.com.jalnenex.AnimalRank;
 import cn.com.jalnenex.ConfigurationInfo;
+import cn.com.telrador.Action1003;
 import cn.com.telrador.Action1024;
 import cn.com.telrador.RmsAction7025;
 import cn.com.telrovik.HandleRmsData;
@@ -87,6 +88,7 @@ public class HttpTest {
 		String sorted = "ActionID=1024&GameType=3&MobileType=3&RetailID=" + channel;
 		assertEquals(params + "&sign=" + md5(sorted + "YOUR_SIGN_KEY"), query);
 		assertEquals("gzip, deflate", acceptEncoding);
+		assertTrue(new Action1003("P1", "pw").buildUrl().contains("&MobilePhone=&Pid=P1&"));
 	}
 
 	@Test

@@ -25,6 +25,7 @@ public class Action1003 extends BaseAction {
 	public Action1003(String PassportID,String Pwd){
 		this.PassportID = PassportID;
 		this.Pwd = Pwd;
+		this.mobilePhone = ConfigurationInfo.getInstance().getMobilePhone();
 	}
 	
 	@Override

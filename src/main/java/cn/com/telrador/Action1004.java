@@ -20,6 +20,7 @@ public class Action1004 extends BaseAction {
 	public Action1004(String PassportID,String Pwd){
 		this.PassportID = PassportID;
 		this.Pwd = Pwd;
+		this.mobilePhone = ConfigurationInfo.getInstance().getMobilePhone();
 	}
 	
 	@Override
