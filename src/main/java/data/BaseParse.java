@@ -121,15 +121,10 @@ public class BaseParse {
 		{
 			return path;
 		}
-		// path and sign are appended to in place, so every call makes them longer.
-		path  += ClientAppVersion;
-		path  += guid;
-		
 	    try {
-	        String signBase = sort(path);
+	        String signBase = sort(path + ClientAppVersion + guid);
 	        if (signBase.length() > 0) {
-	            sign += MD5.toMD5(signBase + Key);
-	            return sign;
+	            return sign + MD5.toMD5(signBase + Key);
 	        }
 	    } catch (UnsupportedEncodingException e) {
 	        e.printStackTrace();

@@ -139,13 +139,14 @@ public class HttpTest {
 		assertEquals("数据出错", a.getErrorMessage());
 	}
 
-	/** sort keeps the pieces holding '=', in String order; the sign is the MD5 of them and the key. */
+	/** sort keeps the pieces holding '=', in String order; the sign is the MD5 of them and the key, each time. */
 	@Test
 	public void signsTheSortedQuery() throws Exception {
 		Query q = new Query();
 		assertEquals("ActionID=2&Sid=1&a=1&b=2", q.sorted("b=2&Sid=1&c&a=1&ActionID=2"));
 		assertEquals("c", q.sorted("c"));
 		assertEquals("", q.sorted(""));
+		q.sign("sid=9&ActionID=7004");
 		assertEquals("&sign=" + md5("ActionID=7004&sid=9YOUR_SIGN_KEY"), q.sign("sid=9&ActionID=7004"));
 		assertEquals("", new Query().sign(""));
 	}
