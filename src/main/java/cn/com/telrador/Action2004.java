@@ -16,7 +16,7 @@ public class Action2004 extends BaseAction {
 		this.isPost=true;
 	}
 	public String buildUrl() {
-		path = "sid="+MyFieldInfo.getInstance().getUser().getUserId()+"&ActionID=2004";  
+		path = "sid="+MyFieldInfo.getInstance().getUser().getSessionId()+"&ActionID=2004";  
 		return path+getSign();
 	}
 	public void internParseResult(byte[] arg) {
