@@ -2,6 +2,7 @@ package cn.com.telrador;
 
 import cn.com.jalnenex.DesInfo;
 import cn.com.jalnenex.MyFieldInfo;
+import cn.com.telrovik.HandleRmsData;
 
 /**
  * 区域说明信息
@@ -30,6 +31,7 @@ public class RmsAction7024 extends RMSInfoAction{
 				skipBytes(oderlen);
 			}
 		}
+		HandleRmsData.getInstance().setDesInfo(desinfo);
 	}
 
 }

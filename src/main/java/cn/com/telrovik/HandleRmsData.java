@@ -9,6 +9,7 @@ import cn.com.jalnenex.AnimalStatusInfo;
 import cn.com.jalnenex.ChatInfo;
 import cn.com.jalnenex.DeFendHouse;
 import cn.com.jalnenex.Defend;
+import cn.com.jalnenex.DesInfo;
 import cn.com.jalnenex.FactoryInfo;
 import cn.com.jalnenex.FillInfo;
 import cn.com.jalnenex.FormulaInfo;
@@ -54,6 +55,8 @@ public class HandleRmsData extends Hashtables {
 	private AnimalBaseInfo[] animalBaseInfo;
 	// 重生或战败提示..
 	private HelpInfo[] helpHint;
+	// 区域说明
+	private DesInfo[] desInfo;
 
 	/** 道具信息 */
 	private ShopInfo[] shopInfo;
@@ -393,6 +396,14 @@ public class HandleRmsData extends Hashtables {
 
 	public void setHelpInfo(HelpInfo[] helpHint) {
 		this.helpInfo = helpHint;
+	}
+
+	public DesInfo[] getDesInfo() {
+		return desInfo;
+	}
+
+	public void setDesInfo(DesInfo[] desInfo) {
+		this.desInfo = desInfo;
 	}
 
 	/***************************************************************************
