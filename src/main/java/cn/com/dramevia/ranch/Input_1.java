@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import cn.com.calnovan.MyString;
@@ -52,6 +53,9 @@ public class Input_1 extends Activity implements DialogInterface.OnClickListener
 							if(password.equals("")){
 								txtPass.setText(mStr.name_Txt152);
 							}
+							// The button closes this dialog anyway, so the fields move to a new one.
+							((ViewGroup) view.getParent()).removeView(view);
+							login();
 						}
 							
 					}

@@ -53,7 +53,10 @@ public class ResourcesTest {
 		}
 	}
 
-	/** Each InPut type, opened as the game opens it, binds its layout's fields (game loop stopped). */
+	/**
+	 * Each InPut type, opened as the game opens it, binds its layout's fields (game loop stopped);
+	 * Input_1 asks again for an empty field.
+	 */
 	@Test
 	public void dialogsBindTheirLayouts() throws Exception {
 		try (Host host = Host.start()) {
@@ -98,6 +101,10 @@ public class ResourcesTest {
 			host.ok();
 			assertEquals("牛仔", game.input.getText());
 			assertEquals(str.titles_women, game.input.getSex());
+
+			Robolectric.buildActivity(Input_1.class).setup();
+			host.ok();
+			assertEquals(str.name_Txt151, ((TextView) host.dialog().findViewById(R.id.e_username)).getText().toString());
 		}
 	}
 
